@@ -1,0 +1,10 @@
+package com.syvatix.aphone.daigoubao.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+/**
+ * All behaviour comes from WXCallbackActivity; this class adds nothing of its own.
+ */
+public class WXEntryActivity extends WXCallbackActivity {
+
+}

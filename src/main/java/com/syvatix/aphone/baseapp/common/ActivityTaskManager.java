@@ -138,7 +138,8 @@ public class ActivityTaskManager {
 	}
 
 	public void removeActivity(String activityName) {
-		Activity activity = activityMap.remove(activityName);
+		// a short "activity.x.Y" name stands for the class under the code package
+		Activity activity = activityMap.remove(activityName.startsWith("activity.") ? BaseConfig.getPackageName() + "." + activityName : activityName);
 		finisActivity(activity);
 	}
 	

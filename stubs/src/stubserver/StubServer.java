@@ -47,14 +47,14 @@ public class StubServer {
 
 	private static void registerAll(StubServer s) {
 		stubserver.routes.CoreRoutes.register(s);
-		// stubserver.routes.HomeRoutes.register(s);
-		// stubserver.routes.ProductRoutes.register(s);
+		stubserver.routes.HomeRoutes.register(s);
+		stubserver.routes.ProductRoutes.register(s);
 		stubserver.routes.ActivityAreaRoutes.register(s);
-		// stubserver.routes.BuyingRoutes.register(s);
-		// stubserver.routes.PaySdkRoutes.register(s);
-		// stubserver.routes.PersonalRoutes.register(s);
-		// stubserver.routes.SdksRoutes.register(s);
-		// stubserver.routes.ScreensRoutes.register(s);
+		stubserver.routes.BuyingRoutes.register(s);
+		stubserver.routes.PaySdkRoutes.register(s);
+		stubserver.routes.PersonalRoutes.register(s);
+		stubserver.routes.SdksRoutes.register(s);
+		stubserver.routes.ScreensRoutes.register(s);
 	}
 
 	public void route(String path, Handler handler) {
@@ -87,6 +87,10 @@ public class StubServer {
 				reply(ex, 200, "image/png", Store.PNG);
 				return;
 			}
+			if (path.startsWith("/web/")) {
+				page(ex, path);
+				return;
+			}
 			Map<String, String> params = new HashMap<String, String>();
 			parse(ex.getRequestURI().getRawQuery(), params);
 			parse(new String(readAll(ex.getRequestBody()), "UTF-8"), params);
@@ -110,6 +114,23 @@ public class StubServer {
 			} catch (Exception ignored) {
 			}
 		}
+	}
+
+	/**
+	 * The web pages the app shows in its web view: a plain page titled as the store's webPages entry for the path
+	 */
+	private void page(HttpExchange ex, String path) throws Exception {
+		for (Object o : store.obj("webPages").values()) {
+			com.alibaba.fastjson.JSONObject page = (com.alibaba.fastjson.JSONObject) o;
+			if (path.startsWith(page.getString("path"))) {
+				String title = page.getString("title");
+				String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+						+ "</h1></body></html>";
+				reply(ex, 200, "text/html; charset=utf-8", html.getBytes("UTF-8"));
+				return;
+			}
+		}
+		reply(ex, 404, "text/plain", ("no page " + path).getBytes("UTF-8"));
 	}
 
 	private static void parse(String form, Map<String, String> into) throws Exception {

@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -27,50 +29,68 @@ public class ActivityAreaRoutes {
 		// period times count from the moment the server starts
 		final long base = System.currentTimeMillis() / 1000;
 
-		// ---- flash sale ----
+		// the flash-sale and offer periods are the home data's (seckillPeriods, marketPeriods): more items and periods; and brand collections (product area)
+		synchronized (store) {
+			for (Object o : store.table("seckillItemsMore")) {
+				JSONObject item = (JSONObject) o;
+				store.find("seckillPeriods", "masId", item.getIntValue("masId")).getJSONArray("items").add(item);
+			}
+			store.table("marketPeriods").addAll(store.table("marketPeriodsMore"));
+			store.table("brandCollects").addAll(store.table("brandCollectsMore"));
+			store.data.remove("seckillItemsMore");
+			store.data.remove("marketPeriodsMore");
+			store.data.remove("brandCollectsMore");
+		}
+
+		// ---- flash sale: today's slots that have not ended, then tomorrow's ----
 		s.route("/v2_0/activity/seckill/period/detail", req -> {
 			long now = now();
+			long today = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
 			JSONArray data = new JSONArray();
-			for (Object o : store.table("seckillPeriods")) {
-				JSONObject p = (JSONObject) o;
-				long start = base + p.getLongValue("startOffset");
-				long end = start + p.getLongValue("duration");
-				if (now >= end) {
-					continue;
+			for (int day = 0; day < 2; day++) {
+				for (Object o : store.table("seckillPeriods")) {
+					JSONObject p = (JSONObject) o;
+					long start = today + day * 86400 + seconds(p.getString("startTime"));
+					long end = today + day * 86400 + seconds(p.getString("endTime"));
+					if (now >= end) {
+						continue;
+					}
+					JSONObject item = new JSONObject(true);
+					item.put("marketActivitySeckillId", p.getString("masId") + (day == 0 ? "" : "-" + day));
+					item.put("startTime", (day == 0 ? "" : "明日") + p.getString("startTime"));
+					item.put("status", now < start ? 0 : 1);
+					item.put("restTime", now < start ? start - now : end - now);
+					item.put("durationTime", end - start);
+					item.put("predictionDesc", p.getString("name") + " " + p.getString("discountDesc"));
+					item.put("upyunUrl", s.pic("seckill" + p.getString("masId")));
+					// the running slot shows the home adverts, the others their picture
+					item.put("advert", now < start ? new JSONArray() : adverts(s, store.table("adverts")));
+					data.add(item);
 				}
-				JSONObject item = new JSONObject(true);
-				item.put("marketActivitySeckillId", p.getString("id"));
-				item.put("startTime", new SimpleDateFormat(start - now >= dayLeft(now) ? "MM-dd HH:mm" : "HH:mm").format(new Date(start * 1000)));
-				item.put("status", now < start ? 0 : 1);
-				item.put("restTime", now < start ? start - now : end - now);
-				item.put("durationTime", p.getLongValue("duration"));
-				item.put("predictionDesc", p.getString("predictionDesc"));
-				item.put("upyunUrl", s.pic(p.getString("picture")));
-				item.put("advert", adverts(s, p));
-				data.add(item);
 			}
 			return Ans.ok(data);
 		});
 		s.route("/v2_0/activity/seckill/period/product/list", req -> {
-			final String periodId = req.get("marketActivitySeckillId", "");
-			if (store.find("seckillPeriods", "id", periodId) == null) {
+			JSONObject period = store.find("seckillPeriods", "masId", req.get("marketActivitySeckillId", "").split("-")[0]);
+			if (period == null) {
 				throw new Fail(1, "秒杀专场不存在");
 			}
+			List<Object> items = period.getJSONArray("items");
 			JSONArray data = new JSONArray();
-			for (JSONObject row : Store.page(store.where("seckillProducts", r -> r.getString("periodId").equals(periodId)),
-					req.getInt("page", 0), req.getInt("pageSize", 10))) {
+			for (Object o : Store.page(items, req.getInt("page", 0), req.getInt("pageSize", 10))) {
+				JSONObject row = (JSONObject) o;
 				JSONObject p = product(store, row.getLongValue("productId"));
 				JSONObject item = new JSONObject(true);
-				item.put("mapId", row.getString("id"));
+				item.put("mapId", row.getString("mapId"));
 				item.put("productId", p.getLongValue("id"));
-				item.put("upyunUrl", s.pic(picOf(p)));
+				item.put("upyunUrl", s.pic(p.getString("pic")));
 				item.put("name", p.getString("name"));
 				item.put("price", p.getDoubleValue("price"));
-				item.put("realPrice", row.getDoubleValue("realPrice"));
-				item.put("totalQuantity", row.getIntValue("totalQuantity"));
-				item.put("restQuantity", row.getIntValue("restQuantity"));
+				item.put("realPrice", row.getDoubleValue("price"));
+				item.put("totalQuantity", Math.max(row.getIntValue("total"), row.getIntValue("stock")));
+				item.put("restQuantity", row.getIntValue("stock"));
 				item.put("visitSource", 3);
-				item.put("sharingAmount", row.getString("sharingAmount"));
+				item.put("sharingAmount", p.getString("sharingAmount"));
 				data.add(item);
 			}
 			return Ans.ok(data);
@@ -78,14 +98,14 @@ public class ActivityAreaRoutes {
 		s.route("/v2_0/market/share/period", req -> {
 			int type = req.getInt("type", 0);
 			JSONObject data = new JSONObject(true);
-			String periodId = req.get("periodId");
+			String periodId = req.get("periodId", "");
 			if (type == 2 || type == 5) {
-				JSONObject p = store.find("preferentialPeriods", "id", periodId == null ? "" : periodId);
+				JSONObject p = store.find("marketPeriods", "maperiodId", periodId);
 				if (p == null) {
 					throw new Fail(1, "专场不存在");
 				}
 				data.put("name", p.getString("name"));
-				data.put("upyunPhotoUrl", s.pic(p.getString("picture")));
+				data.put("upyunPhotoUrl", s.pic(p.getString("pic")));
 				data.put("shareUrl", s.root() + "/share/period/" + periodId);
 			} else if (type == 1 || type == 3 || type == 4) {
 				data.put("name", type == 3 ? "限时秒杀，手慢无！" : type == 1 ? "特惠专场，低至5折" : "满减活动，上不封顶");
@@ -97,70 +117,79 @@ public class ActivityAreaRoutes {
 			return Ans.ok(data);
 		});
 
-		// ---- preferential and full-reduction periods ----
+		// ---- preferential (classType 1) and full-reduction (classType 3) periods ----
 		s.route("/v2_0/activity/preferential/period/classtype/list", req -> {
-			final int classType = req.getInt("classType", 1);
+			final boolean full = req.getInt("classType", 1) == 3;
 			final long now = now();
-			List<JSONObject> open = store.where("preferentialPeriods",
-					p -> p.getIntValue("classType") == classType && base + p.getLongValue("endOffset") > now);
+			List<JSONObject> open = store.where("marketPeriods",
+					p -> p.getBooleanValue("fullReduction") == full && endOf(p, base) > now);
 			JSONArray data = new JSONArray();
 			for (JSONObject p : Store.page(open, req.getInt("page", 0), req.getInt("pageSize", 10))) {
-				long rest = base + p.getLongValue("endOffset") - now;
+				long rest = endOf(p, base) - now;
 				JSONObject item = new JSONObject(true);
-				item.put("id", p.getString("id"));
+				item.put("id", p.getString("maperiodId"));
 				item.put("name", p.getString("name"));
 				item.put("desc", p.getString("desc"));
-				item.put("upyunUrl", s.pic(p.getString("picture")));
-				item.put("restTimeDesc", rest >= 86400 ? "剩余" + rest / 86400 + "天" : "剩余" + (rest + 3599) / 3600 + "小时");
+				item.put("upyunUrl", s.pic(p.getString("pic")));
+				item.put("restTimeDesc", rest >= 86400 ? "剩余" + (rest + 86399) / 86400 + "天" : "剩余" + (rest + 3599) / 3600 + "小时");
 				data.add(item);
 			}
 			return Ans.ok(data);
 		});
 		s.route("/v2_0/activity/preferential/period/detail", req -> {
-			JSONObject p = store.find("preferentialPeriods", "id", req.get("marketActivityPeriodId", ""));
+			JSONObject p = store.find("marketPeriods", "maperiodId", req.get("marketActivityPeriodId", ""));
 			if (p == null) {
 				throw new Fail(1, "专场不存在");
 			}
+			JSONArray ads = new JSONArray();
+			for (Object id : p.getJSONArray("adIds") == null ? new JSONArray() : p.getJSONArray("adIds")) {
+				ads.add(store.find("adverts", "adId", id));
+			}
 			JSONObject data = new JSONObject(true);
 			data.put("desc", p.getString("desc"));
-			data.put("restTime", Math.max(0, base + p.getLongValue("endOffset") - now()));
-			data.put("upyunUrl", s.pic(p.getString("picture")));
-			data.put("advert", adverts(s, p));
+			data.put("restTime", Math.max(0, endOf(p, base) - now()));
+			data.put("upyunUrl", s.pic(p.getString("pic")));
+			data.put("advert", adverts(s, ads));
 			return Ans.ok(data);
 		});
 		s.route("/v2_0/activity/preferential/period/product/list", req -> {
-			final String periodId = req.get("marketActivityPeriodId", "");
-			if (store.find("preferentialPeriods", "id", periodId) == null) {
+			final JSONObject period = store.find("marketPeriods", "maperiodId", req.get("marketActivityPeriodId", ""));
+			if (period == null) {
 				throw new Fail(1, "专场不存在");
 			}
+			// "8折" takes 20% off; a full-reduction period keeps the price
+			String rate = period.getString("priceDescription");
+			double discount = !period.getBooleanValue("fullReduction") && rate.endsWith("折")
+					? Double.parseDouble(rate.substring(0, rate.length() - 1)) : 10;
 			List<JSONObject> rows = new ArrayList<JSONObject>();
-			for (JSONObject row : store.where("preferentialProducts", r -> r.getString("periodId").equals(periodId))) {
-				JSONObject p = product(store, row.getLongValue("productId"));
+			for (Object id : period.getJSONArray("productIds")) {
+				JSONObject p = product(store, ((Number) id).longValue());
 				JSONObject item = new JSONObject(true);
 				double price = p.getDoubleValue("price");
-				double discount = row.getDoubleValue("discount");
-				item.put("marketActivityProductId", row.getString("id"));
+				item.put("marketActivityProductId", period.getString("maperiodId") + "-" + p.getLongValue("id"));
 				item.put("productId", p.getLongValue("id"));
 				item.put("name", p.getString("name"));
-				item.put("upyunUrl", s.pic(picOf(p)));
+				item.put("upyunUrl", s.pic(p.getString("pic")));
 				item.put("price", price);
 				item.put("realPrice", Math.round(price * discount * 10) / 100.0);
-				item.put("discountDesc", discount < 10 ? discount + "折" : "");
-				item.put("quantity", row.getIntValue("quantity"));
+				item.put("discountDesc", discount < 10 ? rate : period.getBooleanValue("fullReduction") ? rate : "");
+				item.put("quantity", p.getIntValue("stock"));
 				item.put("visitSource", 2);
-				item.put("sharingAmount", row.getString("sharingAmount"));
-				item.put("discount", discount);
-				item.put("sales", row.getIntValue("sales"));
+				item.put("sharingAmount", p.getString("sharingAmount"));
+				item.put("sales", p.getIntValue("sales"));
 				rows.add(item);
 			}
 			// 1/2 price high-low/low-high, 3/4 discount deep-shallow/shallow-deep, 5/6 popularity high-low/low-high
 			int sort = req.getInt("sort", 5);
-			String key = sort <= 2 ? "realPrice" : sort <= 4 ? "discount" : "sales";
+			String key = sort <= 2 ? "realPrice" : sort <= 4 ? "off" : "sales";
+			for (JSONObject r : rows) {
+				r.put("off", r.getDoubleValue("price") - r.getDoubleValue("realPrice"));
+			}
 			Comparator<JSONObject> by = Comparator.comparingDouble(r -> r.getDoubleValue(key));
-			rows.sort(sort == 2 || sort == 3 || sort == 6 ? by : by.reversed());
+			rows.sort(sort == 2 || sort == 4 || sort == 6 ? by : by.reversed());
 			JSONArray data = new JSONArray();
 			for (JSONObject item : Store.page(rows, req.getInt("page", 0), req.getInt("pageSize", 10))) {
-				item.remove("discount");
+				item.remove("off");
 				item.remove("sales");
 				data.add(item);
 			}
@@ -196,25 +225,22 @@ public class ActivityAreaRoutes {
 				throw new Fail(1, "优惠券不存在");
 			}
 			final JSONArray only = cfg.getJSONArray("productIds");
-			final String key = req.get("key", "");
+			final String word = req.get("key", "");
 			final long sellerId = req.getLong("sellerId", 0);
 			List<JSONObject> rows = store.where("products", p -> (only.isEmpty() || only.contains(p.getIntValue("id")))
-					&& p.getString("name").contains(key) && (sellerId == 0 || p.getLongValue("sellerId") == sellerId));
+					&& p.getString("name").contains(word) && (sellerId <= 0 || p.getLongValue("sellerId") == sellerId));
+			// the sorts of the other searches: 1/2 price, 3/4 views, 5/6 sales (odd up), 7 in stock only
 			int sort = req.getInt("sort", -1);
-			if (sort == 1 || sort == 2) {
-				Comparator<JSONObject> by = Comparator.comparingDouble(p -> p.getDoubleValue("price"));
-				rows.sort(sort == 2 ? by : by.reversed());
+			String key = sort <= 2 ? "groupsPrice" : sort <= 4 ? "views" : "sales";
+			if (sort >= 1 && sort <= 6) {
+				Comparator<JSONObject> by = Comparator.comparingDouble(p -> p.getDoubleValue(key));
+				rows.sort(sort % 2 == 0 ? by.reversed() : by);
+			} else if (sort == 7) {
+				rows.removeIf(p -> p.getIntValue("stock") <= 0);
 			}
 			JSONArray data = new JSONArray();
-			for (JSONObject p : Store.page(rows, req.getInt("page", 0), req.getInt("pageSize", 10))) {
-				JSONObject item = new JSONObject(true);
-				item.put("productId", p.getLongValue("id"));
-				item.put("name", p.getString("name"));
-				item.put("price", p.getDoubleValue("price"));
-				item.put("groupsPrice", p.getDoubleValue("groupsPrice"));
-				item.put("unitName", p.getString("unitName"));
-				item.put("upyunUrl", s.pic(picOf(p)));
-				data.add(item);
+			for (JSONObject p : Store.page(rows, req.getInt("page", 0), req.getInt("pageSize", 20))) {
+				data.add(HomeRoutes.product(s, p, 0));
 			}
 			return Ans.ok(data);
 		});
@@ -311,7 +337,7 @@ public class ActivityAreaRoutes {
 				item.put("name", p.getString("name"));
 				item.put("price", p.getDoubleValue("price"));
 				item.put("unitName", p.getString("unitName"));
-				item.put("upyunUrl", s.pic(picOf(p)));
+				item.put("upyunUrl", s.pic(p.getString("pic")));
 				data.add(item);
 			}
 			return Ans.ok(data).put("isNoMore", mine.size() <= size);
@@ -328,6 +354,23 @@ public class ActivityAreaRoutes {
 			return Ans.ok(new JSONObject());
 		});
 
+		// my collected brands (rows of the product area's brandCollects)
+		s.route("/v2_0/market/brand/collect/mine/list", req -> {
+			final long uid = req.user().getLongValue("id");
+			List<JSONObject> mine = store.where("brandCollects", c -> c.getLongValue("userId") == uid);
+			mine.sort(Comparator.comparingLong((JSONObject c) -> c.getLongValue("id")).reversed());
+			JSONArray data = new JSONArray();
+			for (JSONObject c : Store.page(mine, req.getInt("page", 0), req.getInt("pageSize", 10))) {
+				JSONObject b = store.find("brands", "id", c.getLongValue("brandId"));
+				JSONObject item = new JSONObject(true);
+				item.put("pbId", b.getString("id"));
+				item.put("pbName", b.getString("name"));
+				item.put("pbUpyunPhotoUrl", s.pic(b.getString("pic")));
+				data.add(item);
+			}
+			return Ans.ok(data);
+		});
+
 		// ---- rebate orders ----
 		s.route("/v2_0/user/rebate/order/list", req -> {
 			final long uid = req.user().getLongValue("id");
@@ -340,7 +383,7 @@ public class ActivityAreaRoutes {
 				double total = Math.round(p.getDoubleValue("price") * r.getIntValue("quantity") * 100) / 100.0;
 				JSONObject item = new JSONObject(true);
 				item.put("productId", p.getLongValue("id"));
-				item.put("productUrl", s.pic(picOf(p)));
+				item.put("productUrl", s.pic(p.getString("pic")));
 				item.put("productName", p.getString("name"));
 				item.put("buyerName", r.getString("buyerName"));
 				item.put("status", r.getIntValue("status"));
@@ -372,7 +415,7 @@ public class ActivityAreaRoutes {
 			JSONObject data = new JSONObject(true);
 			data.put("id", l.getString("id"));
 			data.put("name", l.getString("name"));
-			data.put("upyunUrl", s.pic(l.getString("picture")));
+			data.put("upyunUrl", s.pic(l.getString("pic")));
 			data.put("desc", l.getString("desc"));
 			data.put("rule", l.getString("rule"));
 			data.put("joinCount", l.getJSONArray("joined").size());
@@ -421,7 +464,7 @@ public class ActivityAreaRoutes {
 			JSONObject data = new JSONObject(true);
 			data.put("title", c.getString("name"));
 			data.put("description", "帮我砍一刀：" + c.getString("desc"));
-			data.put("imgUrl", s.pic(c.getString("picture")));
+			data.put("imgUrl", s.pic(c.getString("pic")));
 			data.put("showUrl", s.root() + "/share/carveout/" + c.getString("id"));
 			return Ans.ok(data);
 		});
@@ -429,14 +472,6 @@ public class ActivityAreaRoutes {
 
 	private static long now() {
 		return System.currentTimeMillis() / 1000;
-	}
-
-	/** seconds from now to the end of today */
-	private static long dayLeft(long now) {
-		java.util.Calendar c = java.util.Calendar.getInstance();
-		c.setTimeInMillis(now * 1000);
-		return 86400 - (c.get(java.util.Calendar.HOUR_OF_DAY) * 3600 + c.get(java.util.Calendar.MINUTE) * 60
-				+ c.get(java.util.Calendar.SECOND));
 	}
 
 	private static Ans refuse(String why) {
@@ -455,24 +490,33 @@ public class ActivityAreaRoutes {
 		return p;
 	}
 
-	private static String picOf(JSONObject product) {
-		return product.getString("picture");
-	}
-
-	private static JSONArray adverts(StubServer s, JSONObject period) {
+	/** the app's AdvertInfo fields of home advert rows */
+	private static JSONArray adverts(StubServer s, JSONArray rows) {
 		JSONArray list = new JSONArray();
-		for (Object o : period.getJSONArray("advert")) {
+		for (Object o : rows) {
 			JSONObject a = (JSONObject) o;
 			JSONObject item = new JSONObject(true);
 			item.put("type", a.getIntValue("type"));
 			item.put("name", a.getString("name"));
-			item.put("upyunUrl", s.pic(a.getString("picture")));
+			item.put("upyunUrl", s.pic(a.getString("pic")));
 			item.put("url", a.getString("url"));
 			item.put("adId", a.getString("adId"));
 			item.put("visitSource", a.getIntValue("visitSource"));
 			list.add(item);
 		}
 		return list;
+	}
+
+	private static int seconds(String hhmm) {
+		String[] parts = hhmm.split(":");
+		return Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60 + (parts.length > 2 ? Integer.parseInt(parts[2]) : 0);
+	}
+
+	/** an offer period ends the days (or hours) of its restTimeDesc after the server's start */
+	private static long endOf(JSONObject period, long base) {
+		String d = period.getString("restTimeDesc");
+		long n = Long.parseLong(d.replaceAll("\\D", ""));
+		return base + n * (d.endsWith("小时") ? 3600 : 86400);
 	}
 
 	private static long expireAt(JSONObject coupon, long base) {
@@ -533,7 +577,7 @@ public class ActivityAreaRoutes {
 			JSONObject item = new JSONObject(true);
 			item.put("id", a.getString("id"));
 			item.put("name", a.getString("name"));
-			item.put("upyunUrl", s.pic(a.getString("picture")));
+			item.put("upyunUrl", s.pic(a.getString("pic")));
 			item.put("desc", a.getString("desc"));
 			item.put("statusDesc", status(a, uid));
 			data.add(item);

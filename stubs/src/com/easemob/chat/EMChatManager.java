@@ -24,6 +24,7 @@ public class EMChatManager {
 	}
 
 	public void login(final String userName, final String password, final EMCallBack callBack) {
+		logout();
 		new Thread(new Runnable() {
 			public void run() {
 				JSONObject ans = SdkHttp.post("/easemob/login", "username", userName, "password", password);

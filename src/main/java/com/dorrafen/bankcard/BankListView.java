@@ -38,9 +38,9 @@ public class BankListView extends BasePage {
     if ((statusCode == 200) && (error == null))
       if ("querySupportBank".equals(action))
         try {
-          List banks = (List) getJsonHelper().fromJson(
+          List banks = (List) jsonParser().fromJson(
               payload.getJSONArray("banks").toString(),
-              new BankListTypeToken2(this).getType());
+              new BankListTypeToken(this).getType());
           // Only a success code with a non-empty list replaces the cache. super always receives
           // the result, including any parse error.
           if ((("SUCCESS".equals(payload.getString("resultCode")))

@@ -51,7 +51,7 @@ public class CardBinQueryPage extends BasePage{
 					try{
 						// The banks array is parsed before the result code is checked, so a
 						// malformed array lands in the catch even when the code reports failure.
-						List<CardBinInfo> bankList = (List<CardBinInfo>) getJsonParser().fromJson(response.getJSONArray("banks").toString(), new BankListTypeToken(this).getType());
+						List<CardBinInfo> bankList = (List<CardBinInfo>) jsonParser().fromJson(response.getJSONArray("banks").toString(), new BankListTypeToken(this).getType());
 						if("SUCCESS".equals(response.getString("resultCode")) || "EXECUTE_SUCCESS".equals(response.getString("resultCode"))) {
 							if(bankList!=null&&bankList.size()>0) {
 								// Spaces are removed so any grouping shown in the field does not
@@ -61,7 +61,7 @@ public class CardBinQueryPage extends BasePage{
 								// into the session as "bankBinInfo", which CardVerifyPage reads
 								// and masks.
 								bankList.get(0).cardNo = cardNo;
-								sessionStore.put("bankBinInfo", bankList.get(0));
+								dataStore.put("bankBinInfo", bankList.get(0));
 								
 								PageNavigator.navigate(activity, 2);
 							} else {
@@ -95,7 +95,7 @@ public class CardBinQueryPage extends BasePage{
 		tipText = (TextView) findViewById(com.syvatix.aphone.baseapp.R.dimen.listview_item_height);
 		// "tradeDetailInfo" must already be in the session; its fields are read below without a
 		// null check.
-		tradeInfo = (TradeDetailInfo) sessionStore.get("tradeDetailInfo");
+		tradeInfo = (TradeDetailInfo) dataStore.get("tradeDetailInfo");
 
 		EditText numberInput = (EditText) findViewById(com.syvatix.aphone.baseapp.R.dimen.margin22);
 		BankCardTextWatcher textWatcher = new BankCardTextWatcher(numberInput);
@@ -111,7 +111,7 @@ public class CardBinQueryPage extends BasePage{
 		} else {
 			findViewById(com.syvatix.aphone.baseapp.R.dimen.size_img_l).setVisibility(View.GONE);  
 		}
-		((TextView) findViewById(com.syvatix.aphone.baseapp.R.dimen.size_img_xxl)).setText((String) sessionStore.get("kYjParamOutOrderID")); 
+		((TextView) findViewById(com.syvatix.aphone.baseapp.R.dimen.size_img_xxl)).setText((String) dataStore.get("kYjParamOutOrderID")); 
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public class CardBinQueryPage extends BasePage{
 			
 			// A failing query is only logged; the page stays unchanged and no message is shown.
 			try {
-				showMessage(SdkClient.queryBankCard(cardNo));
+				sendRequest(SdkClient.querySupportBank(cardNo));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -63,7 +63,7 @@ public class CardConfirmPage extends BasePage {
 					// Banks are parsed before the result code is checked, so a reply without a
 					// banks array lands in the catch and reaches super as an error.
 					cardBinList = (List<CardBinInfo>) jsonParser().fromJson(
-							response.getJSONArray("banks").toString(), new CardBinListTypeToken(this).getType());
+							response.getJSONArray("banks").toString(), new BankListTypeToken(this).getType());
 					// Either SUCCESS or EXECUTE_SUCCESS is accepted; anything else returns to page
 					// 1, even if banks were listed.
 					if (!("SUCCESS".equals(response.getString("resultCode")) || "EXECUTE_SUCCESS"
@@ -72,7 +72,7 @@ public class CardConfirmPage extends BasePage {
 						PageNavigator.navigate(activity, 1);
 					} else if (cardBinList != null && cardBinList.size() > 0) {
 						((CardBinInfo) cardBinList.get(0)).cardNo = bindInfo.bankAccountNo;
-						session.put("bankBinInfo", cardBinList.get(0));
+						dataStore.put("bankBinInfo", cardBinList.get(0));
 						sendRequest(SdkClient.getVerifyCode(bindInfo.mobileNo, tradeInfo.tradeNo));
 					} else {
 						showMessage("你选择的银行卡暂时不受支持,请换一张再试");
@@ -110,8 +110,8 @@ public class CardConfirmPage extends BasePage {
 		confirmButton.setBackgroundDrawable(ShapeDrawableFactory.create(1, ResLoader.getDim(2131034134), color,
 				color, null));
 
-		bindInfo = (CardBindInfo) session.get("bindBank");
-		tradeInfo = (TradeDetailInfo) session.get("tradeDetailInfo");
+		bindInfo = (CardBindInfo) dataStore.get("bindBank");
+		tradeInfo = (TradeDetailInfo) dataStore.get("tradeDetailInfo");
 		findViewById(com.syvatix.aphone.baseapp.R.dimen.size_title).setOnClickListener(this);
 		findViewById(com.syvatix.aphone.baseapp.R.dimen.pic_width_xl).setOnClickListener(this);
 		cardTailText = (TextView) findViewById(com.syvatix.aphone.baseapp.R.dimen.margin22);
@@ -126,7 +126,7 @@ public class CardConfirmPage extends BasePage {
 		((TextView) findViewById(com.syvatix.aphone.baseapp.R.dimen.pic_height_xxl)).setText("￥"
 				+ tradeInfo.tradeAmount);
 		((TextView) findViewById(com.syvatix.aphone.baseapp.R.dimen.size_img_m)).setText(SDKApplication
-				.currencySymbol(tradeInfo.swapCurrency) + tradeInfo.swapAmount);
+				.getCurrencySymbol(tradeInfo.swapCurrency) + tradeInfo.swapAmount);
 
 		// The rate row appears only when the rate is not exactly 1.0.
 		if (tradeInfo.rate != 1.0) {
@@ -138,7 +138,7 @@ public class CardConfirmPage extends BasePage {
 			findViewById(com.syvatix.aphone.baseapp.R.dimen.size_img_l).setVisibility(View.GONE);
 		}
 
-		((TextView) findViewById(com.syvatix.aphone.baseapp.R.dimen.size_img_xxl)).setText((String) session
+		((TextView) findViewById(com.syvatix.aphone.baseapp.R.dimen.size_img_xxl)).setText((String) dataStore
 				.get("kYjParamOutOrderID"));
 
 	}
@@ -147,7 +147,7 @@ public class CardConfirmPage extends BasePage {
 	public void onClick(View view) {
 		if (view.getId() == com.syvatix.aphone.baseapp.R.dimen.pulldown_auto_incremental) {
 			// Stored before the request because SmsPayPage reads cardBindInfo from the session.
-			session.put("cardBindInfo", bindInfo);
+			dataStore.put("cardBindInfo", bindInfo);
 			sendRequest(SdkClient.querySupportBank(bindInfo.bankAccountNo));
 		} else if (view.getId() == com.syvatix.aphone.baseapp.R.dimen.size_title) {
 			exit();

@@ -43,10 +43,10 @@ public class CardVerifyPage extends BasePage{
 		if (statusCode == 200 && error == null) {
 			if("validateBankCard".equals(apiName)) {
 				try{
-					// A successful validation sends verifyBankCard with the mobile number from the
+					// A successful validation asks for an SMS code with the mobile number from the
 					// form. Any other result asks the user to recheck the fields.
 					if("EXECUTE_SUCCESS".equals(response.get("resultCode"))) {
-						showMessage(SdkClient.verifyBankCard(((EditText)findViewById(com.syvatix.aphone.baseapp.R.dimen.height_row_weixin)).getText().toString().trim(),tradeInfo.tradeNo));
+						sendRequest(SdkClient.getVerifyCode(((EditText)findViewById(com.syvatix.aphone.baseapp.R.dimen.height_row_weixin)).getText().toString().trim(),tradeInfo.tradeNo));
 					} else{
 						showMessage("请核对输入信息与银行卡信息是否一致");
 					}
@@ -84,8 +84,8 @@ public class CardVerifyPage extends BasePage{
 		
 		// cardNo is masked below to its last four characters, so it must be at least four long or
 		// substring throws.
-		cardInfo = (CardBinInfo) sessionStore.get("bankBinInfo");
-		tradeInfo = (TradeDetailInfo) sessionStore.get("tradeDetailInfo");
+		cardInfo = (CardBinInfo) dataStore.get("bankBinInfo");
+		tradeInfo = (TradeDetailInfo) dataStore.get("tradeDetailInfo");
 
 		// For debit cards two input rows are hidden, and onClick skips the expiry and CVN2 checks
 		// for the same type.
@@ -99,7 +99,7 @@ public class CardVerifyPage extends BasePage{
 		findViewById(com.syvatix.aphone.baseapp.R.dimen.field_margin_right).setOnClickListener(this);
 		
 		((TextView) findViewById(com.syvatix.aphone.baseapp.R.dimen.margin22)).setText("**"+cardInfo.cardNo.substring(cardInfo.cardNo.length()-4)); 
-		((TextView) findViewById(com.syvatix.aphone.baseapp.R.dimen.margin21)).setText(SDKApplication.getCardTypeName(cardInfo.cardType)); 
+		((TextView) findViewById(com.syvatix.aphone.baseapp.R.dimen.margin21)).setText(SDKApplication.cardTypeName(cardInfo.cardType)); 
 		((TextView) findViewById(com.syvatix.aphone.baseapp.R.dimen.margin20)).setText(cardInfo.bankName); 
 		
 		((TextView) findViewById(com.syvatix.aphone.baseapp.R.dimen.pic_height_xxl)).setText("￥"+tradeInfo.tradeAmount);  
@@ -115,7 +115,7 @@ public class CardVerifyPage extends BasePage{
 		String bankLimit =String.format(ResLoader.getString(com.syvatix.aphone.baseapp.R.color.all_gray),cardInfo.singleMaxAmount,cardInfo.dailyMaxAmount);
 		((TextView) findViewById(com.syvatix.aphone.baseapp.R.dimen.call_button_padding_left)).setText(bankLimit);
 		
-		((TextView) findViewById(com.syvatix.aphone.baseapp.R.dimen.size_img_xxl)).setText((String) sessionStore.get("kYjParamOutOrderID"));
+		((TextView) findViewById(com.syvatix.aphone.baseapp.R.dimen.size_img_xxl)).setText((String) dataStore.get("kYjParamOutOrderID"));
 
 	}
 
@@ -125,13 +125,13 @@ public class CardVerifyPage extends BasePage{
 			String bankAccountName = ((EditText) findViewById(com.syvatix.aphone.baseapp.R.dimen.height_top_bar)).getText().toString().trim();
 			// Each field is stored in the session before validation, so values from a rejected
 			// attempt stay there as well.
-			sessionStore.put("bankAccountName",(Object) bankAccountName);
+			dataStore.put("bankAccountName",(Object) bankAccountName);
 			
 			String mobile = ((EditText) findViewById(com.syvatix.aphone.baseapp.R.dimen.height_row_weixin)).getText().toString().trim();
-			sessionStore.put("mobile",(Object) mobile);
+			dataStore.put("mobile",(Object) mobile);
 			
 			String certNo = ((EditText) findViewById(com.syvatix.aphone.baseapp.R.dimen.padding_search_bar)).getText().toString().trim();
-			sessionStore.put("certNo",(Object) certNo);
+			dataStore.put("certNo",(Object) certNo);
 			
 			String validTime = ((EditText) findViewById(R.dimen.pulldown_headerview_height)).getText().toString().trim();
 			
@@ -143,11 +143,11 @@ public class CardVerifyPage extends BasePage{
 				String month = validTime.substring(0, 2);
 				validTime = year+month;
 			}
-			sessionStore.put("validTime",(Object) validTime);
+			dataStore.put("validTime",(Object) validTime);
 			
 			
 			String cvv = ((EditText) findViewById(com.syvatix.aphone.baseapp.R.dimen.field_textsize)).getText().toString().trim();
-			sessionStore.put("cvv",(Object) cvv);
+			dataStore.put("cvv",(Object) cvv);
 			
 			// Name, mobile and ID number are required for every card type.
 			if(bankAccountName.length()==0||mobile.length()==0||certNo.length()==0) {
@@ -159,7 +159,7 @@ public class CardVerifyPage extends BasePage{
 				showMessage("手机号错误");
 				return;   
 			}
-			// For debit cards the expiry and CVN2 go to bindCard as typed, possibly empty.
+			// For debit cards the expiry and CVN2 go to validateBankCard as typed, possibly empty.
 			if(!"DEBIT_CARD".equals(cardInfo.cardType)) {
 				if(validTime.length()!=4) {
 					showMessage("请填写4位数有效期");
@@ -172,11 +172,11 @@ public class CardVerifyPage extends BasePage{
 			}
 			
 			// The card number, type and bank code come from the lookup result, not from this form.
-			showMessage(SdkClient.bindCard(cardInfo.cardNo, certNo, bankAccountName, cardInfo.cardType, mobile, cvv, validTime, cardInfo.bankCode));
+			sendRequest(SdkClient.validateBankCard(cardInfo.cardNo, certNo, bankAccountName, cardInfo.cardType, mobile, cvv, validTime, cardInfo.bankCode));
 		} else if(v.getId() == com.syvatix.aphone.baseapp.R.dimen.size_title) {
 			exit();
 		} else if(v.getId() == com.syvatix.aphone.baseapp.R.dimen.field_margin_right) {
-			PageNavigator.navigate(activity, 9);
+			PageNavigator.navigate(activity, 9, true);
 		}
 	}
 }

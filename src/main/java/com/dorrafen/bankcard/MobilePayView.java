@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.syvatix.aphone.baseapp.R;
-import com.dorrafen.drawable.ShapeDrawableFactory;
+import com.dorrafen.ui.ShapeDrawableFactory;
 import com.dorrafen.page.BasePage;
 import com.dorrafen.micropay.activity.BaseActivity;
 import com.dorrafen.micropay.payplugin.res.ResLoader;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * Card payment page confirmed by an SMS code. It submits mobilePay, then polls the trade status
  * until the status is final or the try budget runs out. It writes PAY_RESULT and calls
- * PayStateHelper.complete() on every final outcome.
+ * PayStateHelper.clear() on every final outcome.
  */
 public class MobilePayView extends BasePage {
 	private CardBinInfo cardBinInfo;
@@ -69,16 +69,16 @@ public class MobilePayView extends BasePage {
 		dataStore.put("PAY_RESULT", "WAIT_BUYER_PAY");
 		unregisterSmsObserver();
 		reportAmountAndExit();
-		PayStateHelper.complete();
+		PayStateHelper.clear();
 	}
 
 	/**
-	 * Every final branch calls this before complete(). tradeDetail must already be loaded by
+	 * Every final branch calls this before clear(). tradeDetail must already be loaded by
 	 * initViews.
 	 */
 	private void reportAmountAndExit() {
 		dataStore.put("PAY_MONEY", this.tradeDetail.tradeAmount);
-		PayStateHelper.reportAmount(getContext());
+		PayStateHelper.saveMoney(getContext());
 	}
 
 	@Override
@@ -99,13 +99,13 @@ public class MobilePayView extends BasePage {
 						// A successful submit uses one try and switches to polling queryTradeInfo.
 						if (this.remainingTries-- > 0) {
 							this.paySubmitted = true;
-							sendRequestWithProgress(SdkClient.queryTradeInfo(this.tradeDetail.tradeNo), true);
+							sendRequest(SdkClient.queryTradeInfo(this.tradeDetail.tradeNo), true);
 							return;
 						} else {
 							dataStore.put("PAY_RESULT", "WAIT_BUYER_PAY");
 							unregisterSmsObserver();
 							reportAmountAndExit();
-							PayStateHelper.complete();
+							PayStateHelper.clear();
 							return;
 						}
 					} else if ("EXECUTE_PROCESSING".equals(result)) {
@@ -116,20 +116,20 @@ public class MobilePayView extends BasePage {
 						    payload.getString("resultMessage"));
 						unregisterSmsObserver();
 						reportAmountAndExit();
-						PayStateHelper.complete();
+						PayStateHelper.clear();
 					} else if ("NO_MONEY".equals(result)) {
 						dataStore.put("PAY_RESULT", "NO_MONEY");
 						unregisterSmsObserver();
 						reportAmountAndExit();
-						PayStateHelper.complete();
+						PayStateHelper.clear();
 					} else if ("DEDUCT_FAIL".equals(result)) {
 						dataStore.put("PAY_RESULT", "DEDUCT_FAIL");
 						unregisterSmsObserver();
 						reportAmountAndExit();
-						PayStateHelper.complete();
+						PayStateHelper.clear();
 					} else {
 						showResultError(payload);
-						PayStateHelper.complete();
+						PayStateHelper.clear();
 					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();
@@ -151,7 +151,7 @@ public class MobilePayView extends BasePage {
 					error = e;
 				}
 			} else if ("queryTradeInfo".equals(action)) {
-				TradeDetailInfo newTradeDetail = (TradeDetailInfo) getJsonHelper().fromJson(payload.toString(),TradeDetailInfo.class);
+				TradeDetailInfo newTradeDetail = (TradeDetailInfo) jsonParser().fromJson(payload.toString(),TradeDetailInfo.class);
 				if ("EXECUTE_SUCCESS".equals(newTradeDetail
 				    .getResultCode())) {
 					// These four statuses are not final, so polling continues. Any other status is
@@ -166,7 +166,7 @@ public class MobilePayView extends BasePage {
 						dataStore.put("PAY_RESULT", newTradeDetail.tradeStatus);
 						unregisterSmsObserver();
 						reportAmountAndExit();
-						PayStateHelper.complete();
+						PayStateHelper.clear();
 					}
 				} else
 					scheduleRetry();
@@ -180,7 +180,7 @@ public class MobilePayView extends BasePage {
 				dataStore.put("PAY_RESULT", "WAIT_BUYER_PAY");
 				unregisterSmsObserver();
 				reportAmountAndExit();
-				PayStateHelper.complete();
+				PayStateHelper.clear();
 			}
 		else
 			super.onRequestResult(statusCode, action, payload, error);
@@ -315,7 +315,7 @@ public class MobilePayView extends BasePage {
 				// confirms.
 				this.paySubmitted = false;
 
-				sendRequestWithProgress(SdkClient.mobilePay(this.tradeDetail.tradeNo,
+				sendRequest(SdkClient.mobilePay(this.tradeDetail.tradeNo,
 				    bankAccountName, mobile, certNo,
 				    this.cardBinInfo.cardNo, this.cardBinInfo.bankCode,
 				    this.cardBinInfo.cardType, expiryDate, cvv,

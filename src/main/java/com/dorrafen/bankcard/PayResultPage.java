@@ -44,9 +44,9 @@ public class PayResultPage extends BasePage{
 		
 		// PAY_RESULT selects the branch; a null or unlisted value falls through to the
 		// unknown-error branch.
-		String res = (String) sessionStore.get("PAY_RESULT");
+		String res = (String) dataStore.get("PAY_RESULT");
 		// Concatenation turns a missing PAY_MONEY into the text "null" rather than throwing.
-		String money = sessionStore.get("PAY_MONEY") + ""; 
+		String money = dataStore.get("PAY_MONEY") + ""; 
 		// These four states are still in progress, so the caller receives PROCESSING instead of a
 		// final result.
 		if ("WAIT_BUYER_PAY".equals(res) || "DEDUCT_APPLY".equals(res)
@@ -64,7 +64,7 @@ public class PayResultPage extends BasePage{
 			activity.setResult(ResultCodes.FAILURE);
 		} else if ("TRADE_PAY_FAIL".equals(res)) {
 			// The stored message is shown when present; otherwise a generic failure text is used.
-			String msg = (String) sessionStore.get("PAY_RESULT_MSG");
+			String msg = (String) dataStore.get("PAY_RESULT_MSG");
 			if (msg == null) {
 				msg = "支付失败";
 			}
@@ -98,7 +98,7 @@ public class PayResultPage extends BasePage{
 			statusText.setText("余额不足");
 			statusText.setTextColor(0xffe84a49);
 			messageText.setText("尊敬的用户您好！抱歉，交易处理失败");
-			activity.setResult(ResultCodes.SUCCESS);
+			activity.setResult(ResultCodes.FAILURE);
 		} else {
 			statusText.setText("未知错误");
 			statusText.setTextColor(0xffe84a49);

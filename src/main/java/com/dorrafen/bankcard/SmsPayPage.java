@@ -34,7 +34,7 @@ public class SmsPayPage extends BasePage {
 	private View submitButton;
 	Button sendCodeButton;
 
-	private SmsCountDownTimer countDownTimer;
+	private VerifyCodeTimer countDownTimer;
 	private CardBindInfo cardBindInfo;
 	private CardBinInfo cardBinInfo;
 
@@ -74,7 +74,7 @@ public class SmsPayPage extends BasePage {
 			// View.postDelayed runs the retry on the UI thread after retryIntervalMs.
 			submitButton.postDelayed(new QueryRetryTask(this), retryIntervalMs);
 		} else {
-			session.put("PAY_RESULT", "WAIT_BUYER_PAY");
+			dataStore.put("PAY_RESULT", "WAIT_BUYER_PAY");
 			unregisterSmsObserver();
 			reportAmountAndExit();
 			PayStateHelper.clear();
@@ -82,11 +82,10 @@ public class SmsPayPage extends BasePage {
 	}
 
 	/**
-	 * Stores the trade amount under PAY_MONEY and has PayStateHelper save it. No page is finished
-	 * here.
+	 * Stores the trade amount under PAY_MONEY and has PayStateHelper show the result page.
 	 */
 	private void reportAmountAndExit() {
-		session.put("PAY_MONEY", tradeDetail.tradeAmount);
+		dataStore.put("PAY_MONEY", tradeDetail.tradeAmount);
 		PayStateHelper.saveMoney(getContext());
 	}
 
@@ -108,7 +107,7 @@ public class SmsPayPage extends BasePage {
 						if (remainingTries < 0) {
 
 							// 把支付结果返回过来
-							session.put("PAY_RESULT", "WAIT_BUYER_PAY");
+							dataStore.put("PAY_RESULT", "WAIT_BUYER_PAY");
 							unregisterSmsObserver();
 							reportAmountAndExit();
 							PayStateHelper.clear();
@@ -123,18 +122,18 @@ public class SmsPayPage extends BasePage {
 					} else if ("EXECUTE_PROCESSING".equals(resultCode)) {
 						scheduleRetry();
 					} else if ("PAY_FAIL".equals(resultCode)) {
-						session.put("PAY_RESULT", "TRADE_PAY_FAIL");
-						session.put("PAY_RESULT_MSG", response.getString("resultMessage"));
+						dataStore.put("PAY_RESULT", "TRADE_PAY_FAIL");
+						dataStore.put("PAY_RESULT_MSG", response.getString("resultMessage"));
 						unregisterSmsObserver();
 						reportAmountAndExit();
 						PayStateHelper.clear();
 					} else if ("DEDUCT_FAIL".equals(resultCode)) {
-						session.put("PAY_RESULT", "DEDUCT_FAIL");
+						dataStore.put("PAY_RESULT", "DEDUCT_FAIL");
 						unregisterSmsObserver();
 						reportAmountAndExit();
 						PayStateHelper.clear();
 					} else {
-						handleUnknownResult(response);
+						showResultError(response);
 						PayStateHelper.clear();
 					}
 				} catch (JSONException e) {
@@ -167,7 +166,7 @@ public class SmsPayPage extends BasePage {
 							|| "TRADE_PAY".equals(status.tradeStatus)) {
 						scheduleRetry();
 					} else {
-						session.put("PAY_RESULT", status.tradeStatus);
+						dataStore.put("PAY_RESULT", status.tradeStatus);
 						unregisterSmsObserver();
 						reportAmountAndExit();
 						PayStateHelper.clear();
@@ -185,7 +184,7 @@ public class SmsPayPage extends BasePage {
 			if (!paySubmitted) {
 				scheduleRetry();
 			} else {
-				session.put("PAY_RESULT", "WAIT_BUYER_PAY");
+				dataStore.put("PAY_RESULT", "WAIT_BUYER_PAY");
 				unregisterSmsObserver();
 				reportAmountAndExit();
 				PayStateHelper.clear();
@@ -214,15 +213,15 @@ public class SmsPayPage extends BasePage {
 				Color.WHITE, null));
 
 		// Counts down 60000 ms in 1000 ms ticks, starting as soon as the page opens.
-		countDownTimer = new SmsCountDownTimer(this, 60000, 1000);
+		countDownTimer = new VerifyCodeTimer(this, 60000, 1000);
 		countDownTimer.start();
 
 		expiryInput = (EditText) findViewById(R.dimen.pulldown_headerview_height);
 		passwordInput = (EditText) findViewById(com.syvatix.aphone.baseapp.R.dimen.size_note);
 		cvnInput = (EditText) findViewById(R.dimen.pulldown_move_deviation);
-		cardBinInfo = (CardBinInfo) session.get("bankBinInfo");
-		tradeDetail = (TradeDetailInfo) session.get("tradeDetailInfo");
-		cardBindInfo = (CardBindInfo) session.get("cardBindInfo");
+		cardBinInfo = (CardBinInfo) dataStore.get("bankBinInfo");
+		tradeDetail = (TradeDetailInfo) dataStore.get("tradeDetailInfo");
+		cardBindInfo = (CardBindInfo) dataStore.get("cardBindInfo");
 		// Debit cards hide this field group, matching the credit-only checks in onClick.
 		if ("DEBIT_CARD".equals(cardBinInfo.cardType)) {
 			findViewById(com.syvatix.aphone.baseapp.R.dimen.size_note_dp).setVisibility(View.GONE);
@@ -239,8 +238,8 @@ public class SmsPayPage extends BasePage {
 		text.setText(String.format(ResLoader.getString(com.syvatix.aphone.baseapp.R.color.vlgrey), desc));
 
 		// Missing keys fall back to 10 tries and 5000 ms.
-		remainingTries = session.getInt("tryPayCount", 10);
-		retryIntervalMs = session.getInt("tryPayInterval", 5000);
+		remainingTries = dataStore.getInt("tryPayCount", 10);
+		retryIntervalMs = dataStore.getInt("tryPayInterval", 5000);
 		submitButton.setEnabled(true);
 		smsObserver = new SmsCodeObserver(this, (YijiPayActivity) getContext(), new Handler(),
 				(EditText) findViewById(com.syvatix.aphone.baseapp.R.dimen.size_body_dp));

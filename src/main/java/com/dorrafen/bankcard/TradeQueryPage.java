@@ -49,7 +49,7 @@ public class TradeQueryPage extends BasePage {
 				// A missing or blank outOrderNo only logs a warning, so the flow continues and
 				// kYjParamOutOrderID stays unset.
 				if (tradeDetail.outOrderNo != null && tradeDetail.outOrderNo.trim().length() != 0) {
-					session.put("kYjParamOutOrderID", tradeDetail.outOrderNo);
+					dataStore.put("kYjParamOutOrderID", tradeDetail.outOrderNo);
 				} else {
 					Log.w("SdkClient", "The trade info returned from server are not found!");
 				}
@@ -65,9 +65,9 @@ public class TradeQueryPage extends BasePage {
 					} else {
 						// Any status other than closed or finished counts as payable. The trade is
 						// stored for later pages before the card query is sent.
-						session.put("tradeDetailInfo", tradeDetail);
-						session.put("tradeNo", tradeDetail.tradeNo);
-						sendRequest(SdkClient.queryBindCard(session.get("kYjParamMemberID").toString(), ClientInfo
+						dataStore.put("tradeDetailInfo", tradeDetail);
+						dataStore.put("tradeNo", tradeDetail.tradeNo);
+						sendRequest(SdkClient.queryBindCard(dataStore.get("kYjParamMemberID").toString(), ClientInfo
 								.get(activity)));
 					}
 				} else {
@@ -78,10 +78,10 @@ public class TradeQueryPage extends BasePage {
 			} else if ("queryBindCard".equals(action)) {
 				// A parse failure falls back to page 1, the same as a non-success result code.
 				try {
-					ResLoader.clearUp();
+					ResLoader.cleanUpManagedPic();
 					CardBindInfo bindInfo = jsonParser().fromJson(response.toString(), CardBindInfo.class);
 					if ("EXECUTE_SUCCESS".equals(bindInfo.getResultCode())) {
-						session.put("bindBank", bindInfo);
+						dataStore.put("bindBank", bindInfo);
 						PageNavigator.navigate(activity, 5);
 					} else {
 						PageNavigator.navigate(activity, 1);
@@ -127,6 +127,6 @@ public class TradeQueryPage extends BasePage {
 
 		// The trade query starts as soon as the views exist, and its reply drives the rest through
 		// onRequestResult.
-		sendRequest(SdkClient.queryTradeInfo(session.get("kYjParamOrderID").toString()));
+		sendRequest(SdkClient.queryTradeInfo(dataStore.get("kYjParamOrderID").toString()));
 	}
 }

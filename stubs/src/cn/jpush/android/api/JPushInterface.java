@@ -20,8 +20,9 @@ import stubsdk.SdkHttp;
 /**
  * Stand-in for the JPush SDK's JPushInterface (cn.jpush.android.api): keeps the alias (also across
  * restarts), fetches the notifications pushed to that alias from the stand-in server's /jpush/
- * paths every few seconds, and for each sends the app the JPush broadcasts: NOTIFICATION_RECEIVED
- * at once, and NOTIFICATION_OPENED when the user taps the notification it posts.
+ * paths every few seconds, on resume and on a new alias, and for each sends the app the JPush
+ * broadcasts: NOTIFICATION_RECEIVED at once, NOTIFICATION_OPENED when the user taps the
+ * notification it posts.
  */
 public class JPushInterface {
 
@@ -50,7 +51,7 @@ public class JPushInterface {
 		start(ctx);
 		alias = newAlias == null ? "" : newAlias;
 		app.getSharedPreferences("jpush", Context.MODE_PRIVATE).edit().putString("alias", alias).commit();
-		poll();
+		handler.post(pollNow);
 	}
 
 	public static String getAlias() {
@@ -59,7 +60,7 @@ public class JPushInterface {
 
 	public static void onResume(Context ctx) {
 		start(ctx);
-		poll();
+		handler.post(pollNow);
 	}
 
 	public static void onPause(Context ctx) {
@@ -86,29 +87,23 @@ public class JPushInterface {
 		}, POLL_MILLIS);
 	}
 
+	/** Fetches within the tick on the main thread, so that pushes arrive in app time. */
 	private static void poll() {
-		final String to = alias;
-		final Context context = app;
-		if (to.length() == 0) {
+		if (alias.length() == 0) {
 			return;
 		}
-		new Thread(new Runnable() {
-			public void run() {
-				JSONObject ans = SdkHttp.post("/jpush/poll", "alias", to);
-				final JSONArray list = ans.getIntValue("status") == 0 ? ans.getJSONArray("data") : null;
-				if (list == null || list.isEmpty()) {
-					return;
-				}
-				handler.post(new Runnable() {
-					public void run() {
-						for (int i = 0; i < list.size(); i++) {
-							deliver(context, list.getJSONObject(i));
-						}
-					}
-				});
-			}
-		}).start();
+		JSONObject ans = SdkHttp.post("/jpush/poll", "alias", alias);
+		JSONArray list = ans.getIntValue("status") == 0 ? ans.getJSONArray("data") : null;
+		for (int i = 0; list != null && i < list.size(); i++) {
+			deliver(app, list.getJSONObject(i));
+		}
 	}
+
+	private static final Runnable pollNow = new Runnable() {
+		public void run() {
+			poll();
+		}
+	};
 
 	private static void deliver(Context context, JSONObject push) {
 		Intent received = broadcast(context, ACTION_NOTIFICATION_RECEIVED, push);

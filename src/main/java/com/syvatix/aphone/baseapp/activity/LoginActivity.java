@@ -10,6 +10,8 @@ import cn.jpush.android.api.JPushInterface;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.syvatix.aphone.baseapp.R;
+import com.syvatix.aphone.baseapp.activity.user.ModityPassword;
+import com.syvatix.aphone.baseapp.activity.user.QuickLogin;
 import com.syvatix.aphone.baseapp.common.entity.MessageBag;
 import com.syvatix.aphone.baseapp.common.entity.UserInfo;
 import com.syvatix.aphone.baseapp.dao.user.User;
@@ -55,13 +57,13 @@ public class LoginActivity extends ThreadActivity {
 		findViewById(R.id.txt_quicklogin).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				
+				startActivity(new Intent(LoginActivity.this, QuickLogin.class));
 			}
 		});
 		findViewById(R.id.txt_forget).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				
+				startActivity(new Intent(LoginActivity.this, ModityPassword.class).putExtra("isModity", false));
 			}
 		});
 	}

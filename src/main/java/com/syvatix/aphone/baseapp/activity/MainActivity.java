@@ -24,6 +24,10 @@ public class MainActivity extends ThreadActivity {
 	 * 标签：文字与片段类
 	 */
 	private static final Object[][] TABS = {
+		{ "首页", com.syvatix.aphone.baseapp.ui.DGBHomeFragment.class },
+		{ "分类", com.syvatix.aphone.baseapp.ui.CategoryFragment.class },
+		{ "活动", com.syvatix.aphone.baseapp.ui.MyActivityFragment.class },
+		{ "我的", com.syvatix.aphone.baseapp.ui.PersonalFragment.class },
 	};
 
 	private final Fragment[] fragments = new Fragment[TABS.length];

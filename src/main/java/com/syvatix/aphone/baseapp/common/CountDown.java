@@ -37,7 +37,7 @@ public class CountDown implements Runnable{
 	public void run() {
 		if (isRun) {
 			computeTime();
-			if (mHour == 0 && mMin == 0 && mSecond == 0) {
+			if (mDay == 0 && mHour == 0 && mMin == 0 && mSecond == 0) {
 				stopRun();
 				// setTimeEvent must be called before the countdown starts, because run() calls
 				// timeEvent without a null check.

@@ -17,11 +17,7 @@ import com.syvatix.aphone.baseapp.common.Log;
 import com.syvatix.aphone.baseapp.common.entity.UserInfo;
 import com.syvatix.aphone.baseapp.ui.DGBHomeFragment;
 
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -52,7 +48,6 @@ public class JGReceiver extends BroadcastReceiver {
 			Log.write(e);
 		}
 
-		boolean isFirst = true;
 		boolean isTop = false;
 
 		ActivityTaskManager activeManager = ActivityTaskManager.getInstance();
@@ -67,32 +62,11 @@ public class JGReceiver extends BroadcastReceiver {
 			UserInfo.setNoud(noud);
 			UserInfo.setNoun(noun);
 
-			HashMap arrActivity = activeManager.getAllActivity();
-
-			Set<?> sets = arrActivity.entrySet();
-
-			Iterator<?> iter = sets.iterator();
-
-			while (iter.hasNext()) {
-				@SuppressWarnings("unchecked")
-				Map.Entry<String, Activity> entry = (Map.Entry<String, Activity>) iter
-						.next();
-				Activity act = entry.getValue();
-				String acClassName = act.getLocalClassName();
-
-				// Only the first entry the iterator yields is checked; isTop is true when that
-				// entry is MainActivity.
-				if (isFirst) {
-
-					if (acClassName.equals("activity.MainActivity")) {
-						// 在首页的上面
-						isTop = true;
-					}
-
-					isFirst = false;
-				}
-			}
-
+			// 首页是否在栈顶
+			List<ActivityManager.RunningTaskInfo> tasks = ((ActivityManager) context
+					.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1);
+			isTop = !tasks.isEmpty() && tasks.get(0).topActivity != null
+					&& MainActivity.class.getName().equals(tasks.get(0).topActivity.getClassName());
 		}
 
 		if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
@@ -144,7 +118,7 @@ public class JGReceiver extends BroadcastReceiver {
 		String packageName = context.getPackageName();
 		List<ActivityManager.RecentTaskInfo> appTask = activityManager.getRecentTasks(
 				Integer.MAX_VALUE, 1);
-		if (appTask == null) {
+		if (appTask == null || appTask.isEmpty()) {
 			return false;
 		}
 

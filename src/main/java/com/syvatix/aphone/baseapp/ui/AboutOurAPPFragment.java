@@ -17,7 +17,7 @@ import com.easemob.chatuidemo.activity.ChatActivity;
 import com.syvatix.aphone.baseapp.R;
 import com.syvatix.aphone.baseapp.activity.BaseActivity;
 import com.syvatix.aphone.baseapp.activity.LoginActivity;
-import com.syvatix.aphone.baseapp.activity.more.More_Referral;
+import com.syvatix.aphone.baseapp.activity.personal.setting.More_Referral;
 import com.syvatix.aphone.baseapp.activity.personal.setting.Feedback;
 import com.syvatix.aphone.baseapp.activity.user.Register_ServiceContract;
 import com.syvatix.aphone.baseapp.common.BaseConfig;

@@ -410,7 +410,7 @@ public class CategoryFragment extends ThreadFragment implements PhoneNavBar.OnTo
 												.newTabSpec(searchNavigationInfo.categoryList.get(i).name)
 												.setContent(R.id.widget34)
 												.setIndicator(searchNavigationInfo.categoryList.get(i).name
-														.substring(1, 5) + ".."));
+														.substring(0, 4) + ".."));
 									} else {
 										mTabHost.addTab(mTabHost
 												.newTabSpec(searchNavigationInfo.categoryList.get(i).name)
@@ -674,7 +674,7 @@ public class CategoryFragment extends ThreadFragment implements PhoneNavBar.OnTo
 		// letter overlay is still shown.
 		int position = alphaIndexer(s);
 		if (position >= 0) {
-			lvwMember.setSelection(position);
+			lvwMember.setSelection(position + lvwMember.getHeaderViewsCount());
 		}
 		txtMemberEtter.setText(s);
 		txtMemberEtter.setVisibility(View.VISIBLE);

@@ -153,7 +153,7 @@ public class MoreSearchFragment extends ThreadFragment {
                 ActivityTaskManager.getInstance().removeActivity(
                         "activity.circlemarket.Details_Product");
                 intent.putExtra("productId",
-                        Long.valueOf(listProduct.get(position).productId));
+                        Long.valueOf(listProduct.get(position * 2).productId));
                 startActivity(intent);
             }
         });
@@ -216,8 +216,13 @@ public class MoreSearchFragment extends ThreadFragment {
 					if (!item.msgBag.isOk) {
 						tipMessage(item.msgBag);
 					} else {
+						page = 2;
 						listProduct.clear();
 						tmpListProduct.clear();
+						for (int i = 0; i < item.msgBag.list.size(); i++) {
+							(i < pageSize ? listProduct : tmpListProduct).add((ListProductInfo) item.msgBag.list.get(i));
+						}
+						isNoMore = item.msgBag.list.size() <= pageSize;
 						lstProduct.notifyDidLoadMore(isNoMore);
 						adapter.notifyDataSetChanged();
 					}

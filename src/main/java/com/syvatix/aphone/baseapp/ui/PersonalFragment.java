@@ -134,14 +134,13 @@ public class PersonalFragment extends ThreadFragment
 		if (view == null)
 		{
 			view = inflater.inflate(R.layout.personal_info, container, false);
+			initView();
 		}
 
-		// These steps run on every onCreateView, even when the view is reused, so listeners and
-		// the share helper are rebuilt each time. initView must come before setListener, which
-		// uses the found views, and initShareConfig must come before initData, which passes
-		// mController to UMSocialShare.
+		// The views and badges are found once, with the view; these steps run on every
+		// onCreateView. initView must come before setListener, which uses the found views, and
+		// initShareConfig must come before initData, which passes mController to UMSocialShare.
 		initShareConfig();
-		initView();
 		setListener();
 		initData();
 

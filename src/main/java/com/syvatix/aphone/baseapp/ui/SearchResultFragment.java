@@ -165,7 +165,7 @@ public class SearchResultFragment extends ThreadFragment {
 				Intent intent= new Intent(getActivity(),Details_Product.class);
 				
 				ActivityTaskManager.getInstance().removeActivity("activity.circlemarket.Details_Product");
-				intent.putExtra("productId", listProduct.get(position).productId);
+				intent.putExtra("productId", listProduct.get(position * 2).productId);
 				startActivity(intent);
 			}
 		});
@@ -415,15 +415,15 @@ public class SearchResultFragment extends ThreadFragment {
 									getSearchNewCategory(sellerId, page, pageSize, categoryId, 
 											More_Search.key, More_Search.sort, displayWidth);
 						} else if(More_Search.type == 4){
-							return ShopSearch.getInstance().getSearchNewRecommend(sellerId, page, firstPageSize, 
+							return ShopSearch.getInstance().getSearchNewRecommend(sellerId, page, pageSize, 
 									recommendId, More_Search.key, More_Search.sort, displayWidth);
 							}
 						else if(More_Search.type == 5){
-							return ActivityList.getInstance().getCouponProductList(sellerId, page, firstPageSize, 
+							return ActivityList.getInstance().getCouponProductList(sellerId, page, pageSize, 
 									 couponConfigId, More_Search.key, More_Search.sort, displayWidth);
 						}
 						else {
-							 return ShopSearch.getInstance().getAgentProduct(sellerId, page, firstPageSize,
+							 return ShopSearch.getInstance().getAgentProduct(sellerId, page, pageSize,
 						                More_Search.key, More_Search.sort, displayWidth);
 						}
 					}

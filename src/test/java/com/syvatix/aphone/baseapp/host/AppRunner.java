@@ -10,7 +10,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Not a test: the start command's runner (README). Starts the stand-in server and the app at its launcher,
  * then does the steps of -Dsteps, separated by ';':
- * tap:ID, text:TEXT, type:ID=TEXT, row:ID=N, back, wait:N, restart.
+ * tap:ID, text:TEXT, type:ID=TEXT, row:ID=N, scroll:ID, back, wait:N, restart.
  * After each step it prints the screen and writes target/screens/stepNN.png; a step that can't be done
  * ends the run with a failure that says why.
  */
@@ -47,6 +47,9 @@ public class AppRunner {
 				break;
 			case "row":
 				host.tapRow(kv[0].trim(), Integer.parseInt(kv[1].trim()));
+				break;
+			case "scroll":
+				host.scroll(arg);
 				break;
 			case "back":
 				host.back();

@@ -3,16 +3,19 @@ package com.syvatix.aphone.baseapp.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.widget.ScrollView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -34,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -80,6 +82,8 @@ public class Host {
 		try {
 			Host host = new Host(StubServer.start(0));
 			setup.accept(host.server);
+			// as after the user's first touch
+			ActivityThread.currentActivityThread().getInstrumentation().setInTouchMode(true);
 			System.setProperty("app.server", host.server.root());
 			host.freshProcess();
 			host.startLauncher();
@@ -188,7 +192,7 @@ public class Host {
 		if (!stack.isEmpty()) {
 			top().pause();
 		}
-		ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true);
 		anyActivity = c.get();
 		if (stack.size() > 0) {
 			stack.get(stack.size() - 1).stop();
@@ -254,7 +258,7 @@ public class Host {
 				shadowOf(under.get()).receiveResult(request, shadowOf(gone).getResultCode(),
 						shadowOf(gone).getResultIntent());
 			}
-			under.restart().resume().visible();
+			under.restart().resume().visible().windowFocusChanged(true);
 		}
 	}
 
@@ -272,33 +276,36 @@ public class Host {
 
 	// ---------------------------------------------------------------- the steps
 
-	/** the windows in front: the top activity's and the dialogs shown over it */
+	/** the windows in front: the top activity's and the dialogs and popups shown over it */
+	@SuppressWarnings("unchecked")
 	private List<View> windows() {
 		List<View> roots = new ArrayList<>();
-		if (!stack.isEmpty()) {
-			roots.add(current().getWindow().getDecorView());
+		if (stack.isEmpty()) {
+			return roots;
 		}
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing() && d.getWindow() != null) {
-				roots.add(d.getWindow().getDecorView());
+		View decor = current().getWindow().getDecorView();
+		List<View> all;
+		try {
+			Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
+			views.setAccessible(true);
+			all = new ArrayList<>((List<View>) views.get(WindowManagerGlobal.getInstance()));
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		roots.add(decor);
+		for (int i = all.indexOf(decor) + 1; i > 0 && i < all.size(); i++) {
+			if (all.get(i).getVisibility() == View.VISIBLE && all.get(i).isAttachedToWindow()) {
+				roots.add(all.get(i));
 			}
-		}
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		if (popup != null && popup.isShowing()) {
-			roots.add(popup.getContentView());
 		}
 		return roots;
 	}
 
+	/** the shown view whose id has that name (the card SDK's code-built views take other resources' ids) */
 	public View find(String idName) {
-		int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id",
-				RuntimeEnvironment.getApplication().getPackageName());
-		if (id == 0) {
-			throw new AssertionError("no id named " + idName);
-		}
 		List<View> roots = windows();
 		for (int i = roots.size() - 1; i >= 0; i--) {
-			View v = findShown(roots.get(i), id);
+			View v = findShown(roots.get(i), idName);
 			if (v != null) {
 				return v;
 			}
@@ -306,17 +313,17 @@ public class Host {
 		throw new AssertionError("no view " + idName + " on the screen of " + current().getClass().getSimpleName());
 	}
 
-	private static View findShown(View v, int id) {
+	private static View findShown(View v, String idName) {
 		if (v.getVisibility() != View.VISIBLE) {
 			return null;
 		}
-		if (v.getId() == id) {
+		if (idName.equals(idName(v))) {
 			return v;
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
 			for (int i = 0; i < g.getChildCount(); i++) {
-				View f = findShown(g.getChildAt(i), id);
+				View f = findShown(g.getChildAt(i), idName);
 				if (f != null) {
 					return f;
 				}
@@ -325,9 +332,19 @@ public class Host {
 		return null;
 	}
 
+	private static String idName(View v) {
+		if (v.getId() > 0) {
+			try {
+				return v.getResources().getResourceEntryName(v.getId());
+			} catch (Exception ignored) {
+			}
+		}
+		return null;
+	}
+
 	public Host tap(String idName) {
 		View v = find(idName);
-		if (!v.performClick()) {
+		if (!v.performClick() && !v.isClickable()) {
 			throw new AssertionError(idName + " does nothing when tapped");
 		}
 		settle();
@@ -376,7 +393,7 @@ public class Host {
 					return;
 				}
 			}
-			if (p.hasOnClickListeners() || p.isClickable() && p.performClick()) {
+			if (p.isClickable()) {
 				p.performClick();
 				return;
 			}
@@ -391,9 +408,49 @@ public class Host {
 		return this;
 	}
 
+	/** the list or grid that is the view of that id, or the first one inside it */
+	private AdapterView<?> list(String idName) {
+		AdapterView<?> list = firstList(find(idName));
+		if (list == null) {
+			throw new AssertionError(idName + " holds no list");
+		}
+		return list;
+	}
+
+	private static AdapterView<?> firstList(View v) {
+		if (v instanceof AdapterView) {
+			return (AdapterView<?>) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				AdapterView<?> f = firstList(((ViewGroup) v).getChildAt(i));
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** the user scrolls the list (or the scroll view) of that id to its end */
+	public Host scroll(String idName) {
+		View v = find(idName);
+		if (v instanceof ScrollView) {
+			((ScrollView) v).fullScroll(View.FOCUS_DOWN);
+		} else {
+			AdapterView<?> list = list(idName);
+			list.setSelection(list.getCount() - 1);
+			list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+			list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		}
+		settle();
+		return this;
+	}
+
 	/** row n (adapter position, headers counted) of a list or grid */
 	public Host tapRow(String idName, int n) {
-		AdapterView<?> list = (AdapterView<?>) find(idName);
+		AdapterView<?> list = list(idName);
 		if (n >= list.getCount()) {
 			throw new AssertionError(idName + " has " + list.getCount() + " rows, no row " + n);
 		}
@@ -401,35 +458,34 @@ public class Host {
 		if (row == null) {
 			row = list.getAdapter().getView(n, null, list);
 		}
-		list.performItemClick(row, n, list.getItemIdAtPosition(n));
+		if (row.hasOnClickListeners()) {
+			row.performClick();
+		} else {
+			list.performItemClick(row, n, list.getItemIdAtPosition(n));
+		}
 		settle();
 		return this;
 	}
 
 	public Host back() {
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		if (popup != null && popup.isShowing()) {
-			popup.dismiss();
-			settle();
-			return this;
-		}
 		List<View> roots = windows();
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d.isShowing() && roots.size() > 1) {
-				d.onBackPressed();
-				settle();
-				return this;
-			}
+		if (roots.size() > 1) {
+			View top = roots.get(roots.size() - 1);
+			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		} else {
+			current().onBackPressed();
 		}
-		current().onBackPressed();
 		settle();
 		return this;
 	}
 
 	/** n seconds of app time pass */
 	public Host waitSeconds(int n) {
+		// real time passes too, for the app's own timer threads
 		for (int i = 0; i < n * 10; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			sleep(100);
 			settle();
 		}
 		return this;
@@ -451,7 +507,7 @@ public class Host {
 		sb.append("activity: ").append(stack.isEmpty() ? "(none)" : current().getClass().getName()).append('\n');
 		List<View> roots = windows();
 		for (int i = 0; i < roots.size(); i++) {
-			sb.append(i == 0 ? "screen:\n" : "dialog:\n");
+			sb.append(i == 0 ? "screen:\n" : "dialog or popup:\n");
 			dump(roots.get(i), sb, "  ");
 		}
 		if (ShadowToast.shownToastCount() > toastsSeen) {
@@ -470,13 +526,7 @@ public class Host {
 		if (v.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		String name = null;
-		if (v.getId() > 0) {
-			try {
-				name = v.getResources().getResourceEntryName(v.getId());
-			} catch (Exception ignored) {
-			}
-		}
+		String name = idName(v);
 		String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
 		if (name != null || text != null && !text.isEmpty()) {
 			sb.append(indent).append(name == null ? "-" : name);

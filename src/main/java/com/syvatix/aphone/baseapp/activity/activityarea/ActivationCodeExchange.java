@@ -260,9 +260,7 @@ public class ActivationCodeExchange extends ThreadActivity {
 				public void update() {
 					updateProgressDialog();
 					if (!item2.msgBag.isOk) {
-						// This branch reads msgBag.error, while INIT and SHARE show
-						// msgBag.message.
-						toastMessage(item2.msgBag.error);
+						toastMessage(item2.msgBag.error.isEmpty() ? item2.msgBag.message : item2.msgBag.error);
 					}else {
 						toastMessage("兑换成功");
 						// A successful exchange closes this screen.

@@ -333,7 +333,7 @@ public class Coupon_List extends ThreadActivity {
 				
 				@Override
 				public MessageBag get(){
-					return ActivityList.getInstance().getActivityCouponList(0, pageSize, tabType);
+					return ActivityList.getInstance().getActivityCouponList(page, pageSize, tabType);
 				}
 			};
 			mHttpQueue.download(item_loadmore);

@@ -52,7 +52,7 @@ public class MyCollection extends ThreadActivity{
 	private ListView listview2;
 	private PullDownView shopcollectView;
 	private DisplayImageOptions displayImageOptions;
-	private int pageSize=0;
+	private int pageSize=10;
 	private int pageSizes=10;
 	private int firstPageSize = 20;
 	private int pageNo = 0;

@@ -714,6 +714,7 @@ public class SecKill_List extends ThreadActivity
 			
 			// An upcoming slot shows the total quantity whatever restQuantity is. Otherwise a
 			// restQuantity of 0 or below shows sold out, and no buy handler is set.
+			btnBuy.setOnClickListener(null);
 			if(selectStatus == 0)
 			{
 				txtDesc.setText("共" + GeneralUtil.doubleDeal(info.totalQuantity) + "件");

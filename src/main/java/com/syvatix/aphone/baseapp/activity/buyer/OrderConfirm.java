@@ -196,8 +196,8 @@ public class OrderConfirm extends ThreadActivity{
 			return;
 		}
 		confirmOrderInfo.deliveryMode = confirmOrderInfo.productInfo.deliveryMode;
-		// Delivery modes 2 and 0 are handled as mode 1
-		if (confirmOrderInfo.deliveryMode == 2 || confirmOrderInfo.deliveryMode == 0){
+		// Delivery mode 2 (express or pickup) is handled as mode 1; 0 is pickup only
+		if (confirmOrderInfo.deliveryMode == 2){
 			confirmOrderInfo.deliveryMode = 1;
 		}
  		// The "count" extra overrides the parsed inventory only when present.
@@ -364,8 +364,7 @@ public class OrderConfirm extends ThreadActivity{
 		} else {
 			// freightCost is set only by a successful freight calculation.
 			confirmOrderInfo.cost = amountInfo.orderAmount + confirmOrderInfo.freightCost;
-			// An address is required only for delivery mode 1, which initData also uses for modes
-			// 0 and 2.
+			// An address is required only for delivery mode 1, which initData also uses for mode 2.
 			if (confirmOrderInfo.deliveryMode == 1 && confirmOrderInfo.buyerConsigneeInfo.id == -1) {
 				toastMessage("还没选收货地址");
 			} else {
@@ -624,7 +623,8 @@ public class OrderConfirm extends ThreadActivity{
 					// The total is freight plus entry 0's value minus the chosen coupon. This
 					// assumes listInfo is non-empty and entry 0 holds the pre-coupon amount.
 					// Example: freight 10, entry 0 = 100, coupon 5 gives ¥105.
-					txtOrderAmount.setText("¥" + GeneralUtil.doubleDeal(confirmOrderInfo.freightCost + amountInfo.listInfo.get(0).value - amountInfo.orderCouponInfo.get(position).couponAmount));	
+					amountInfo.orderAmount = amountInfo.listInfo.get(0).value - amountInfo.orderCouponInfo.get(position).couponAmount;
+					txtOrderAmount.setText("¥" + GeneralUtil.doubleDeal(confirmOrderInfo.freightCost + amountInfo.orderAmount));	
 					txtCoupon.setText("省" + GeneralUtil.doubleRound(amountInfo.orderCouponInfo.get(position).couponAmount) + "元");
 				}
 			});
@@ -643,11 +643,9 @@ public class OrderConfirm extends ThreadActivity{
 					if (popupWindow.isShowing()) {
 						popupWindow.dismiss();
 					}
-					// Adds the first coupon's amount back onto orderAmount. Example: orderAmount
-					// 95, coupon 0 = 5, freight 10 gives ¥110. get(0) cannot fail here, because
-					// the popup opens only from boxCoupon, which is visible only when
-					// orderCouponInfo is non-empty.
-					txtOrderAmount.setText("¥" + GeneralUtil.doubleDeal(confirmOrderInfo.freightCost + amountInfo.orderAmount + amountInfo.orderCouponInfo.get(0).couponAmount));
+					// Without a coupon the order amount is entry 0's value, the pre-coupon amount.
+					amountInfo.orderAmount = amountInfo.listInfo.get(0).value;
+					txtOrderAmount.setText("¥" + GeneralUtil.doubleDeal(confirmOrderInfo.freightCost + amountInfo.orderAmount));
 					txtCoupon.setText("不使用");
 				}
 			});

@@ -871,7 +871,7 @@ public class Details_Product extends ThreadActivity implements AbScrollView.OnSc
                 mHorizontalScrollView = (MyHorizontalScrollView) dialogView.findViewById(R.id.id_horizontalScrollView);
                 mAdapter = new HorizontalScrollViewAdapter(Details_Product.this, showImageUrls);
                 //加载图片，显示在展开图上
-                imageLoader.displayImage(showImageUrls.get(position).imgUrl, mImg, imageOptions);
+                imageLoader.displayImage(showImageUrls.get(0).imgUrl, mImg, imageOptions);
                 //设置滚动view的点击事件
                 mHorizontalScrollView.setOnItemClickListener(new MyHorizontalScrollView.OnItemClickListener() {
                     @Override
@@ -1399,7 +1399,6 @@ public class Details_Product extends ThreadActivity implements AbScrollView.OnSc
         colorAdapter = new ColorAdapter(Details_Product.this, stabdardList.standardColorList);
         gridView1.setAdapter(sizeAdapter);
         gridView2.setAdapter(colorAdapter);
-        scrollView.setOnScrollListener(this);
         edtCount.setText(Integer.toString(count));
         imgCeanl.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1543,7 +1542,7 @@ public class Details_Product extends ThreadActivity implements AbScrollView.OnSc
                     }
                 }
 
-                if (count < zCount) {
+                if (zCount != null && count <= zCount) {
                     removeCustomDialog(1);
                     doWork = DoWork.ADDCAR;
                     doWork();
@@ -2348,6 +2347,7 @@ public class Details_Product extends ThreadActivity implements AbScrollView.OnSc
                             // The standard list is kept for the spec picker. Colour pictures are
                             // added to showImageUrls, which feeds the picture gallery button.
                             stabdardList = (StabdardList) item0.msgBag.item;
+                            showImageUrls.clear();
                             if (stabdardList.standardColorList.size() > 0) {
                                 for (int i = 0; i < stabdardList.standardColorList.size(); i++) {
                                     if (!stabdardList.standardColorList.get(i).imgUrl.equals("")) {
@@ -3524,6 +3524,9 @@ public class Details_Product extends ThreadActivity implements AbScrollView.OnSc
             if (commentInfo.creatorId == -1) {
 
                 holder.txtContent.setText("该用户已被删除");
+                holder.txtDynamicName.setText("");
+                holder.txtDyTime.setText("");
+                holder.boxComment.setOnClickListener(null);
 
             } else {
                 holder.imgDetailsPhoto.setImageResource(R.drawable.com_ico_43);

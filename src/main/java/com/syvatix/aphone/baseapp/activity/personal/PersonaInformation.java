@@ -359,6 +359,7 @@ public class PersonaInformation extends ThreadActivity implements
 
 		txtBirth.setText(UserInfo.getBirthday());
 		txtSchool.setText(UserInfo.getSchool());
+		region = UserInfo.getLocation();
 		edtEmail.setText(UserInfo.getEmail());
 		edtSignature.setText(UserInfo.getSignature());
 		txtCertStatus.setText(UserInfo.getCertInfo());

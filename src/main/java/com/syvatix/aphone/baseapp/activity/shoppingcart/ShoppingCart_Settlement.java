@@ -863,8 +863,11 @@ public class ShoppingCart_Settlement extends ThreadActivity {
 						popupWindow.dismiss();
 					}
 					reduceAdapter.notifyDataSetChanged();
-					// This total is freight plus orderAmount only; the coupon amount is not
-					// subtracted here.
+					// The order amount is entry 0's value, the pre-coupon amount, minus the chosen
+					// coupon.
+					baseData.listCart.get(0).listAmount.get(0).orderAmount = baseData.listCart.get(0).listAmount
+							.get(0).listInfo.get(0).value - baseData.listCart.get(0).listAmount
+							.get(0).orderCouponInfo.get(position).couponAmount;
 					txtTotalAmount.setText("¥"
 							+ GeneralUtil.doubleRound(totalFreightAmount
 									+ baseData.listCart.get(0).listAmount
@@ -899,16 +902,13 @@ public class ShoppingCart_Settlement extends ThreadActivity {
 						popupWindow.dismiss();
 					}
 					reduceAdapter.notifyDataSetChanged();
-					// This total is freight plus orderAmount plus the amount of the first coupon
-					// in the list, whichever coupon had been picked. For example, 8 freight, 120
-					// order and 10 coupon show ¥138.
+					// Without a coupon the order amount is entry 0's value, the pre-coupon amount.
+					baseData.listCart.get(0).listAmount.get(0).orderAmount = baseData.listCart.get(0).listAmount
+							.get(0).listInfo.get(0).value;
 					txtTotalAmount.setText("¥"
 							+ GeneralUtil.doubleRound(totalFreightAmount
 									+ baseData.listCart.get(0).listAmount
-											.get(0).orderAmount
-									+ baseData.listCart.get(0).listAmount
-											.get(0).orderCouponInfo
-											.get(0).couponAmount));
+											.get(0).orderAmount));
 					txtCoupon.setText("不使用");
 				}
 			});

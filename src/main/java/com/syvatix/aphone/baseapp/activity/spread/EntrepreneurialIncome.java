@@ -173,7 +173,7 @@ public class EntrepreneurialIncome extends ThreadActivity {
 				txtToday.setTextSize(14);
 				txtYesterday.setTextColor(EntrepreneurialIncome.this.getResources().getColor(R.color.zise));
 				txtToday.setTextColor(EntrepreneurialIncome.this.getResources().getColor(R.color.yzm));
-				// yestearyIncome is only set when the list has an entry whose dayType is not 0;
+				// yestearyIncome is only set when the list has an entry whose dayType is 2;
 				// otherwise the catch shows zeros.
 				try {
 					txtCountorder.setText(Integer.toString(yestearyIncome.countOrder));// 订单数量
@@ -301,12 +301,11 @@ public class EntrepreneurialIncome extends ThreadActivity {
 						}
 
 						if (icomeStatement.icomeStatementList != null) {
-							// dayType 0 marks today and any other value yesterday. A later entry
-							// of the same kind replaces an earlier one.
+							// dayType 1 marks today and 2 yesterday.
 							for (int i = 0; i < icomeStatement.icomeStatementList.size(); i++) {
-								if (icomeStatement.icomeStatementList.get(i).dayType == 0) {
+								if (icomeStatement.icomeStatementList.get(i).dayType == 1) {
 									toDayIncome = icomeStatement.icomeStatementList.get(i);
-								} else {
+								} else if (icomeStatement.icomeStatementList.get(i).dayType == 2) {
 									 yestearyIncome = icomeStatement.icomeStatementList.get(i);
 								}
 							}

@@ -298,6 +298,8 @@ public class Consignee_Info extends LocationActivity {
 						tipMessage(item_delete.msgBag);
 					} else {
 						toastMessage("删除成功");
+						hasChange = false;
+						watcher.setNoChange();
 						Intent intent = new Intent();
 						// Deletion returns only the "isDelete" flag, without the consignee fields
 						// sent after create or update.

@@ -19,6 +19,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.syvatix.aphone.baseapp.R;
+import com.syvatix.aphone.baseapp.activity.LoginActivity;
 import com.syvatix.aphone.baseapp.activity.ThreadActivity;
 import com.syvatix.aphone.baseapp.common.ActivityTaskManager;
 import com.syvatix.aphone.baseapp.common.BaseConfig;
@@ -130,7 +131,7 @@ public class QuickLogin extends ThreadActivity {
 								String.valueOf(UserInfo.getUserID()), null);
 						login(Long.toString(UserInfo.getUserID()), Security
 								.GetMD5Code(Long.toString(UserInfo.getUserID())
-										+ "CHAT_PASSWORD_SALT_PLACEHOLDER"));
+										+ LoginActivity.CHAT_PASSWORD_SALT));
 						ActivityTaskManager
 								.getInstance()
 								.removeActivity(

@@ -74,7 +74,7 @@ public class SpecialOfferse extends BaseAPI {
 			// fixed message.
 			Log.write(ex);
 			msgBag.isOk = false;
-			msgBag.message = "获取秒杀专场期刊详情头部失败, 请稍后再试!";
+			msgBag.message = "获取特惠专场详情失败, 请稍后再试!";
 		}
 		return msgBag;
 	}
@@ -133,7 +133,7 @@ public class SpecialOfferse extends BaseAPI {
 		} catch (Exception ex) {
 			Log.write(ex);
 			msgBag.isOk = false;
-			msgBag.message = "获取秒杀专场期刊详情头部失败, 请稍后再试!";
+			msgBag.message = "获取特惠专场列表失败, 请稍后再试!";
 		}
 		return msgBag;
 	}
@@ -173,7 +173,7 @@ public class SpecialOfferse extends BaseAPI {
 		} catch (Exception ex) {
 			Log.write(ex);
 			msgBag.isOk = false;
-			msgBag.message = "获取秒杀专场期刊详情头部失败, 请稍后再试!";
+			msgBag.message = "获取特惠专场商品列表失败, 请稍后再试!";
 		}
 		return msgBag;
 	}

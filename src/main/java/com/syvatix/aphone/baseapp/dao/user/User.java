@@ -207,4 +207,24 @@ public class User extends BaseAPI {
 		}
 		return UpYun.getDomain(key) + jsonBag.dataJson.getString("url");
 	}
+
+	/**
+	 * 我的二维码内容，item 为二维码文字；regenerate 为 true 时重新生成
+	 */
+	public MessageBag getQrcode(boolean regenerate) {
+		MessageBag msgBag = new MessageBag();
+		try {
+			JsonBag jsonBag = JsonParser.parseJson(HttpUtil.getString(
+					regenerate ? "/v2_0/user/generate/qrcode" : "/v2_0/user/qrcode", new ArrayList<BasicNameValuePair>()));
+			bagMap(msgBag, jsonBag);
+			if (msgBag.isOk) {
+				msgBag.item = jsonBag.dataJson.getString("qrcode");
+			}
+		} catch (Exception ex) {
+			Log.write(ex);
+			msgBag.isOk = false;
+			msgBag.message = "获取二维码失败, 请稍后再试!";
+		}
+		return msgBag;
+	}
 }

@@ -213,6 +213,7 @@ public class Feedback  extends ThreadActivity implements IPhotoActivity,IPhotoUp
 		HttpItem item = new HttpItem();
 		item.callback = new HttpCallback() {
 			public void update() {
+				updateProgressDialog();
 				if (!item.msgBag.isOk) {
 					tipMessage(item.msgBag);
 				} else {

@@ -1,0 +1,83 @@
+package com.syvatix.aphone.baseapp.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.RadioButton;
+
+import com.alibaba.fastjson.JSONObject;
+import com.syvatix.aphone.baseapp.activity.personal.PersonaInformation;
+import com.syvatix.aphone.baseapp.activity.user.ModityPassword;
+import com.syvatix.aphone.baseapp.host.Host;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+	@Test
+	public void editSaveAndSeeItReloaded() throws Exception {
+		Host host = LoginTest.login("13800000001", "abc123");
+		host.tap("txt_personal");
+		assertEquals(PersonaInformation.class, host.current().getClass());
+		assertEquals("张三", LoginTest.text(host, "edt_name"));
+
+		host.type("edt_name", "张").tap("txt_save");
+		assertEquals("您的姓名不能低于2个字，不能超于15个字", host.toast());
+
+		host.type("edt_name", "张小三").type("edt_signature", "天天向上").tap("rb_personal_female");
+		pickPicture(host, "img_avatar");
+		host.tap("txt_save");
+		assertEquals("保存个人信息成功", host.toast());
+		JSONObject user = host.server.store.find("users", "id", 1);
+		assertEquals("浙江 杭州 西湖区", user.getString("location"));
+		assertEquals(1, host.server.store.table("uploads").size());
+		assertTrue(user.getString("photoUrl").startsWith(host.server.root() + "/pic/photo/"));
+
+		host.back();
+		assertTrue(host.screen(), host.texts().contains("天天向上"));
+		host.tap("txt_personal");
+		assertEquals("张小三", LoginTest.text(host, "edt_name"));
+		assertTrue(((RadioButton) host.find("rb_personal_female")).isChecked());
+	}
+
+	@Test
+	public void changePasswordBySmsThenLogInWithIt() {
+		Host host = LoginTest.login("13800000001", "abc123");
+		host.tap("box_about").tap("txt_modifypw");
+		assertEquals(ModityPassword.class, host.current().getClass());
+		host.type("edt_phonen", "13800000001").tap("btn_getcode");
+		assertEquals(6, LoginTest.text(host, "edt_verification_code").length());
+		host.type("edt_pw", "abc").tap("txt_submit");
+		assertEquals("请输入数字和字母组成的密码(长度为6至12位)", host.toast());
+
+		host.type("edt_pw", "newpw123").tap("txt_submit");
+		assertEquals("密码修改成功！", host.toast());
+		assertEquals("newpw123", host.server.store.find("users", "id", 1).getString("password"));
+		assertTrue(host.screen(), host.texts().contains("退出登录"));
+	}
+
+	/** a picture from the album: the album is outside the app, so its answer is given here */
+	static void pickPicture(Host host, String id) throws Exception {
+		host.tap(id).tapText("从相册选择");
+		Activity screen = host.current();
+		File file = new File(screen.getCacheDir(), "album.png");
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		Intent picked = host.outside.get(host.outside.size() - 1);
+		assertEquals(Intent.ACTION_PICK, picked.getAction());
+		shadowOf(screen).receiveResult(picked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		host.settle();
+	}
+}

@@ -31,35 +31,23 @@ public class User extends BaseAPI {
 	 * 手机号与密码登录，成功后填充 UserInfo
 	 */
 	public MessageBag login(String mobile, String password) {
-		MessageBag msgBag = new MessageBag();
-		try {
-			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
-			params.add(new BasicNameValuePair("mobile", mobile));
-			params.add(new BasicNameValuePair("password", password));
-			JsonBag jsonBag = JsonParser.parseJson(HttpUtil.getString("https@/v2_0/user/new/login", params));
-			bagMap(msgBag, jsonBag);
-			if (msgBag.isOk) {
-				UserInfo.valueOfLogin(jsonBag.dataJson, false);
-				UserInfo.setMobile(mobile);
-			}
-		} catch (Exception ex) {
-			Log.write(ex);
-			msgBag.isOk = false;
-			msgBag.message = "登录失败";
-		}
-		return msgBag;
+		return login("https@/v2_0/user/new/login", mobile, new BasicNameValuePair("password", password));
 	}
 
 	/**
 	 * 短信验证码快速登录，成功后填充 UserInfo
 	 */
 	public MessageBag fasterLogin(String mobile, String validateCode) {
+		return login("/v2_0/user/faster/login", mobile, new BasicNameValuePair("validateCode", validateCode));
+	}
+
+	private MessageBag login(String path, String mobile, BasicNameValuePair secret) {
 		MessageBag msgBag = new MessageBag();
 		try {
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 			params.add(new BasicNameValuePair("mobile", mobile));
-			params.add(new BasicNameValuePair("validateCode", validateCode));
-			JsonBag jsonBag = JsonParser.parseJson(HttpUtil.getString("/v2_0/user/faster/login", params));
+			params.add(secret);
+			JsonBag jsonBag = JsonParser.parseJson(HttpUtil.getString(path, params));
 			bagMap(msgBag, jsonBag);
 			if (msgBag.isOk) {
 				UserInfo.valueOfLogin(jsonBag.dataJson, false);

@@ -169,6 +169,14 @@ public class SearchResultFragment extends ThreadFragment {
 				startActivity(intent);
 			}
 		});
+		// 发布商品：先校验卖家状态
+		view.findViewById(R.id.btn_add_product).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				mDoWork=DoWork.CHECKSELLERSTATSU;
+				doWork();
+			}
+		});
 		lstProduct.setOnPullDownListener(new PullDownView.OnPullDownListener() {
 
 			@Override

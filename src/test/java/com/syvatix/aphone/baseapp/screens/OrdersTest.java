@@ -5,13 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.syvatix.aphone.baseapp.activity.buyer.OrderList;
+import com.syvatix.aphone.baseapp.activity.more.More_Search;
 import com.syvatix.aphone.baseapp.activity.personal.SellerOrderManage;
 import com.syvatix.aphone.baseapp.activity.seller.Product_Info;
 import com.syvatix.aphone.baseapp.host.Host;
@@ -114,12 +114,10 @@ public class OrdersTest {
 		assertEquals(View.GONE, list.getAdapter().getView(13, null, list).getVisibility());
 		host.back();
 
-		// only a seller publishes products
-		host.current().startActivity(new Intent(host.current(), Product_Info.class).putExtra("TYPE", true));
-		host.settle();
-		host.type("product_info_edtname", "围巾").type("product_info_edtprice", "10").type("product_info_edtinventory", "1")
-				.tap("product_info_btnsave");
-		assertTrue(host.screen(), host.texts().contains("您还不是卖家，不能发布商品"));
+		// only a seller passes the search result's seller check
+		host.tap("box_purchase").tap("btn_add_product");
+		assertEquals("您还不是卖家，请先申请开店", host.toast());
+		assertEquals(More_Search.class, host.current().getClass());
 	}
 
 	@Test
@@ -132,10 +130,8 @@ public class OrdersTest {
 		assertTrue(host.screen(), host.texts().contains("收货人：张三"));
 		host.tapText("确定").back();
 
-		// the search result's seller check opens it with TYPE true
-		host.current().startActivity(new Intent(host.current(), Product_Info.class).putExtra("TYPE", true));
-		host.settle();
-		assertTrue(host.screen(), host.texts().contains("发布商品"));
+		host.tapText("首页").tap("box_search").type("txt_search", "运动鞋").tap("btn_seach").tap("btn_add_product");
+		assertEquals(Product_Info.class, host.current().getClass());
 		host.type("product_info_edtname", "手工围巾").tap("product_info_btnsave");
 		assertEquals("请输入正确的价格", host.toast());
 		host.type("product_info_edtprice", "59.9").type("product_info_edtinventory", "8").tap("product_info_btnsave");

@@ -22,9 +22,6 @@ import com.syvatix.aphone.baseapp.net.HttpCallback;
 import com.syvatix.aphone.baseapp.net.HttpItem;
 import com.syvatix.aphone.baseapp.net.HttpQueue;
 import com.syvatix.aphone.baseapp.util.GeneralUtil;
-import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 充值：金额、渠道（银行卡走易极付SDK，或微信支付），支付后向服务器查询结果。
@@ -152,25 +149,7 @@ public class Account_Recharge extends ThreadActivity {
 
 	private void payByWeixin(WxzfRechargeApplyBag bag) {
 		orderId = bag.outTradeNo;
-		IWXAPI api = WXAPIFactory.createWXAPI(this, bag.appId);
-		api.registerApp(bag.appId);
-		PayReq req = new PayReq();
-		req.appId = bag.appId;
-		req.partnerId = bag.partnerId;
-		req.prepayId = bag.prepayId;
-		req.packageValue = bag.packageValue;
-		req.nonceStr = bag.nonceStr;
-		req.timeStamp = bag.timeStamp;
-		req.sign = bag.sign;
-		if (!api.isWXAppInstalled()) {
-			tipMessage("您还没有安装微信，请选择其他支付方式");
-			return;
-		}
-		WXBasePayEntryActivity.lastErrCode = null;
-		isWaitWeixin = api.sendReq(req);
-		if (!isWaitWeixin) {
-			tipMessage("微信支付启动失败");
-		}
+		isWaitWeixin = WXBasePayEntryActivity.sendPay(this, bag);
 	}
 
 	@Override

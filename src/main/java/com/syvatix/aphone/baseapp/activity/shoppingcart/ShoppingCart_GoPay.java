@@ -23,9 +23,6 @@ import com.syvatix.aphone.baseapp.net.HttpCallback;
 import com.syvatix.aphone.baseapp.net.HttpItem;
 import com.syvatix.aphone.baseapp.net.HttpQueue;
 import com.syvatix.aphone.baseapp.util.GeneralUtil;
-import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 订单支付：余额、银行卡(易极付)或微信支付；返回 status：1 已支付，0 未支付
@@ -252,27 +249,9 @@ public class ShoppingCart_GoPay extends ThreadActivity {
 						tipMessage(item.msgBag);
 					} else {
 						WxzfRechargeApplyBag bag = (WxzfRechargeApplyBag) item.msgBag;
-						IWXAPI api = WXAPIFactory.createWXAPI(ShoppingCart_GoPay.this, bag.appId);
-						api.registerApp(bag.appId);
-						if (!api.isWXAppInstalled()) {
-							tipMessage("您还没有安装微信，请选择其他支付方式");
-							return;
-						}
-						PayReq req = new PayReq();
-						req.appId = bag.appId;
-						req.partnerId = bag.partnerId;
-						req.prepayId = bag.prepayId;
-						req.packageValue = bag.packageValue;
-						req.nonceStr = bag.nonceStr;
-						req.timeStamp = bag.timeStamp;
-						req.sign = bag.sign;
 						checkOrderId = bag.outTradeNo;
 						checkChannel = CHANNEL_WXPAY;
-						WXBasePayEntryActivity.lastErrCode = null;
-						waitWx = api.sendReq(req);
-						if (!waitWx) {
-							tipMessage("微信支付启动失败");
-						}
+						waitWx = WXBasePayEntryActivity.sendPay(ShoppingCart_GoPay.this, bag);
 					}
 				}
 			};

@@ -6,9 +6,12 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.syvatix.aphone.baseapp.R;
+import com.syvatix.aphone.baseapp.activity.ThreadActivity;
+import com.syvatix.aphone.baseapp.model.account.msgEntity.WxzfRechargeApplyBag;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -24,6 +27,32 @@ public class WXBasePayEntryActivity extends Activity implements IWXAPIEventHandl
 	public static Integer lastErrCode = null;
 
 	private IWXAPI api;
+
+	/**
+	 * 用下单接口给的参数拉起微信支付；发出时返回 true，结果随后记在 lastErrCode，未发出时提示原因
+	 */
+	public static boolean sendPay(ThreadActivity activity, WxzfRechargeApplyBag bag) {
+		IWXAPI api = WXAPIFactory.createWXAPI(activity, bag.appId);
+		api.registerApp(bag.appId);
+		if (!api.isWXAppInstalled()) {
+			activity.tipMessage("您还没有安装微信，请选择其他支付方式");
+			return false;
+		}
+		PayReq req = new PayReq();
+		req.appId = bag.appId;
+		req.partnerId = bag.partnerId;
+		req.prepayId = bag.prepayId;
+		req.packageValue = bag.packageValue;
+		req.nonceStr = bag.nonceStr;
+		req.timeStamp = bag.timeStamp;
+		req.sign = bag.sign;
+		lastErrCode = null;
+		if (!api.sendReq(req)) {
+			activity.tipMessage("微信支付启动失败");
+			return false;
+		}
+		return true;
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -20,7 +20,6 @@ import java.util.List;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * 账户的API
@@ -92,15 +91,7 @@ public class Account extends BaseAPI {
 			JsonBag jsonBag = JsonParser.parseJson(HttpUtil.getString("/v2_0/recharge/weixinpay/request", params));
 			bagMap(msgBag, jsonBag);
 			if (msgBag.isOk) {
-				JSONObject payParams = jsonBag.dataJson.getJSONObject("payParams");
-				msgBag.appId = payParams.getString("appId");
-				msgBag.partnerId = payParams.getString("partnerId");
-				msgBag.packageValue = payParams.getString("packageValue");
-				msgBag.prepayId = payParams.getString("prepayId");
-				msgBag.nonceStr = payParams.getString("nonceStr");
-				msgBag.timeStamp = payParams.getString("timeStamp");
-				msgBag.sign = payParams.getString("sign");
-				msgBag.outTradeNo = jsonBag.dataJson.optString("outTradeNo");
+				msgBag.readPayParams(jsonBag.dataJson);
 			}
 		} catch (Exception ex) {
 			Log.write(ex);

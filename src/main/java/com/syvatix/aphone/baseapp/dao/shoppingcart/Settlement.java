@@ -235,15 +235,7 @@ public class Settlement extends BaseAPI {
                 // Every payParams field is read with getString, so one missing field fails the
                 // whole call with the bag partly filled. outTradeNo alone is optional and is read
                 // from outside payParams.
-                JSONObject payParmas = jsonBag.dataJson.getJSONObject("payParams");
-                msgBag.appId = payParmas.getString("appId");
-                msgBag.partnerId = payParmas.getString("partnerId");
-                msgBag.packageValue = payParmas.getString("packageValue");
-                msgBag.prepayId = payParmas.getString("prepayId");
-                msgBag.nonceStr = payParmas.getString("nonceStr");
-                msgBag.timeStamp = payParmas.getString("timeStamp");
-                msgBag.sign = payParmas.getString("sign");
-                msgBag.outTradeNo = jsonBag.dataJson.optString("outTradeNo");
+                msgBag.readPayParams(jsonBag.dataJson);
             }
         } catch (Exception ex) {
             Log.write(ex);

@@ -22,11 +22,12 @@ import com.syvatix.aphone.baseapp.activity.common.UMSocialShare;
 import com.syvatix.aphone.baseapp.activity.more.More_Search;
 import com.syvatix.aphone.baseapp.activity.personal.AccountManage;
 import com.syvatix.aphone.baseapp.activity.personal.DgbService;
-import com.syvatix.aphone.baseapp.activity.personal.PersonaInformation;
+import com.syvatix.aphone.baseapp.activity.personal.PersonalInformationActivity;
 import com.syvatix.aphone.baseapp.activity.personal.ReceiptAddress;
 import com.syvatix.aphone.baseapp.activity.personal.SellerOrderManage;
 import com.syvatix.aphone.baseapp.activity.personal.VisitList;
 import com.syvatix.aphone.baseapp.activity.personal.setting.SettingAndHelp;
+import com.syvatix.aphone.baseapp.activity.seller.Freight_Manage;
 import com.syvatix.aphone.baseapp.common.entity.MessageBag;
 import com.syvatix.aphone.baseapp.common.entity.UserInfo;
 import com.syvatix.aphone.baseapp.dao.buyer.Order;
@@ -274,7 +275,7 @@ public class PersonalFragment extends ThreadFragment
 			@Override
 			public void onClick(View v)
 			{
-				startActivity(new Intent(getActivity(), PersonaInformation.class));
+				startActivity(new Intent(getActivity(), PersonalInformationActivity.class));
 			}
 		});
 		txtPersonal.setOnClickListener(new OnClickListener()
@@ -282,7 +283,7 @@ public class PersonalFragment extends ThreadFragment
 			@Override
 			public void onClick(View v)
 			{
-				startActivity(new Intent(getActivity(), PersonaInformation.class));
+				startActivity(new Intent(getActivity(), PersonalInformationActivity.class));
 			}
 		});
 		
@@ -477,6 +478,15 @@ public class PersonalFragment extends ThreadFragment
 				{
 					startActivity(new Intent(getActivity(), SellerOrderManage.class));
 				}
+			}
+		});
+		// 运费模板在卖家订单管理一行里，随它显示和隐藏
+		view.findViewById(R.id.box_freight).setOnClickListener(new OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				startActivity(new Intent(getActivity(), Freight_Manage.class));
 			}
 		});
 		

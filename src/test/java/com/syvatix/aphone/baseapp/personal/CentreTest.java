@@ -27,7 +27,7 @@ public class CentreTest {
 		host.tap("box_coupon");
 		assertEquals("LoginActivity", host.current().getClass().getSimpleName());
 		host.back().tap("img_loginout").type("edt_mobile", "13800000001").type("edt_password", "abc123").tap("btn_login");
-		String[][] entries = { { "img_avatar", "PersonaInformation" }, { "box_collectionbrand", "MyCollection" },
+		String[][] entries = { { "img_avatar", "PersonalInformationActivity" }, { "box_collectionbrand", "MyCollection" },
 				{ "box_collectionproduct", "MyCollection" }, { "box_myfootprint", "VisitList" }, { "box_allorder", "OrderList" },
 				{ "box_1", "OrderList" }, { "box_5", "OrderList" }, { "box_balance", "AccountManage" },
 				{ "box_purchase", "More_Search" }, { "box_coupon", "Coupon_List" }, { "box_invitation", "InviteFriends" },

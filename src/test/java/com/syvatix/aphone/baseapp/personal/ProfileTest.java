@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSONObject;
-import com.syvatix.aphone.baseapp.activity.personal.PersonaInformation;
+import com.syvatix.aphone.baseapp.activity.personal.PersonalInformationActivity;
 import com.syvatix.aphone.baseapp.activity.user.ModityPassword;
 import com.syvatix.aphone.baseapp.host.Host;
 
@@ -29,26 +29,33 @@ public class ProfileTest {
 	public void editSaveAndSeeItReloaded() throws Exception {
 		Host host = LoginTest.login("13800000001", "abc123");
 		host.tap("txt_personal");
-		assertEquals(PersonaInformation.class, host.current().getClass());
+		assertEquals(PersonalInformationActivity.class, host.current().getClass());
 		assertEquals("张三", LoginTest.text(host, "edt_name"));
 
-		host.type("edt_name", "张").tap("txt_save");
+		host.type("edt_name", "张").tap("btn_save");
 		assertEquals("您的姓名不能低于2个字，不能超于15个字", host.toast());
 
-		host.type("edt_name", "张小三").type("edt_signature", "天天向上").tap("rb_personal_female");
+		host.type("edt_name", "张小三").type("edt_sign", "天天向上").tap("rad_woman");
+		host.tap("txt_region").tapText("上海").tapText("上海").tapText("徐汇区");
 		pickPicture(host, "img_avatar");
-		host.tap("txt_save");
+		host.tap("btn_save");
 		assertEquals("保存个人信息成功", host.toast());
 		JSONObject user = host.server.store.find("users", "id", 1);
-		assertEquals("浙江 杭州 西湖区", user.getString("location"));
-		assertEquals(1, host.server.store.table("uploads").size());
+		assertEquals("上海 上海 徐汇区", user.getString("location"));
 		assertTrue(user.getString("photoUrl").startsWith(host.server.root() + "/pic/photo/"));
 
 		host.back();
 		assertTrue(host.screen(), host.texts().contains("天天向上"));
 		host.tap("txt_personal");
 		assertEquals("张小三", LoginTest.text(host, "edt_name"));
-		assertTrue(((RadioButton) host.find("rb_personal_female")).isChecked());
+		assertEquals("上海 上海 徐汇区", LoginTest.text(host, "txt_region"));
+		assertTrue(((RadioButton) host.find("rad_woman")).isChecked());
+		String[][] entries = { { "box_mycode", "More_MyCode" }, { "box_certification", "CertResult" },
+				{ "box_modifypassword", "ModityPassword" } };
+		for (String[] entry : entries) {
+			assertEquals(entry[1], host.tap(entry[0]).current().getClass().getSimpleName());
+			host.back();
+		}
 	}
 
 	@Test

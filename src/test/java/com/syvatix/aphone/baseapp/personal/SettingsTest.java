@@ -34,6 +34,8 @@ public class SettingsTest {
 		assertEquals("已经是最新版本了", host.toast());
 		host.tap("box_referral");
 		assertEquals("More_Referral", host.current().getClass().getSimpleName());
+		host.back().tap("box_appkefu");
+		assertEquals("LoginActivity", host.current().getClass().getSimpleName());
 	}
 
 	@Test

@@ -134,7 +134,9 @@ public class OrdersTest {
 		assertEquals(Product_Info.class, host.current().getClass());
 		host.type("product_info_edtname", "手工围巾").tap("product_info_btnsave");
 		assertEquals("请输入正确的价格", host.toast());
-		host.type("product_info_edtprice", "59.9").type("product_info_edtinventory", "8").tap("product_info_btnsave");
+		host.type("product_info_edtprice", "59.9").type("product_info_edtinventory", "7.5").tap("product_info_btnsave");
+		assertEquals("请输入库存数量", host.toast());
+		host.type("product_info_edtinventory", "8").tap("product_info_btnsave");
 		JSONObject p = host.server.store.find("products", "name", "手工围巾");
 		assertEquals(2, p.getLongValue("sellerId"));
 		assertEquals(8, p.getIntValue("stock"));

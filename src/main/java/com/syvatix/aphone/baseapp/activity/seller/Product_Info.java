@@ -46,7 +46,7 @@ public class Product_Info extends ThreadActivity {
 					toastMessage("请输入商品名称");
 				} else if (!isNumber(edtPrice.getText().toString()) || Double.parseDouble(edtPrice.getText().toString()) <= 0) {
 					toastMessage("请输入正确的价格");
-				} else if (!isNumber(edtInventory.getText().toString())) {
+				} else if (!edtInventory.getText().toString().matches("\\d+")) {
 					toastMessage("请输入库存数量");
 				} else {
 					doWork();

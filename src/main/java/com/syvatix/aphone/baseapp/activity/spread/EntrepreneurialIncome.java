@@ -325,7 +325,7 @@ public class EntrepreneurialIncome extends ThreadActivity {
 							}
 						}
 
-						// toDayIncome stays null when the list is null or has no dayType 0 entry.
+						// toDayIncome stays null when the list is null or has no dayType 1 entry.
 						// The resulting NullPointerException lands in the catch, which shows
 						// zeros.
 						try {

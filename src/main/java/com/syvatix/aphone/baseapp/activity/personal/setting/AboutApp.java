@@ -13,16 +13,8 @@ import android.widget.TextView;
 import com.syvatix.aphone.baseapp.R;
 import com.syvatix.aphone.baseapp.activity.ThreadActivity;
 import com.syvatix.aphone.baseapp.activity.common.ShowUrlInWebView;
-import com.syvatix.aphone.baseapp.common.BaseConfig;
 import com.syvatix.aphone.baseapp.common.Log;
-import com.syvatix.aphone.baseapp.common.UpdateManagerOfAbout;
-import com.syvatix.aphone.baseapp.common.entity.MessageBag;
-import com.syvatix.aphone.baseapp.common.entity.SoftUpdateInfo;
-import com.syvatix.aphone.baseapp.dao.common.Base;
 import com.syvatix.aphone.baseapp.model.user.msgEntity.ServicePhoneBag;
-import com.syvatix.aphone.baseapp.net.HttpCallback;
-import com.syvatix.aphone.baseapp.net.HttpItem;
-import com.syvatix.aphone.baseapp.net.HttpQueue;
 
 /**
  * About screen showing the version and app name, with entries for the service agreement, the
@@ -53,8 +45,7 @@ public class AboutApp extends  ThreadActivity{
         setContentView(R.layout.about_app);
         initView();
         setListener();
-		mHttpQueue = HttpQueue.getInstance();
-		doWork();
+       
 	}
     private void initView(){
     	boxServes = (LinearLayout)findViewById(R.id.box_serves);
@@ -96,7 +87,7 @@ public class AboutApp extends  ThreadActivity{
 			@Override
 			public void onClick(View v) {
 				// ACTION_DIAL opens the dialer with the number filled in; it does not place the
-				// call.
+				// call. bag must be non-null when this is tapped.
 				Intent intent=new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+bag.servicePhone));
 	    		startActivity(intent);
 			}
@@ -122,53 +113,5 @@ public class AboutApp extends  ThreadActivity{
 		});
     }
 
-	/**
-	 * 版本检查（type 2 为点了检查更新）并加载客服电话
-	 */
-	@Override
-	public void doWork() {
-		showProgressDialog("处理进程...");
-		final HttpItem item = new HttpItem();
-		item.callback = new HttpCallback() {
-			public MessageBag get() {
-				return new Base().versionCheck(BaseConfig.getVersionCode(), 0);
-			}
 
-			public void update() {
-				updateProgressDialog();
-				if (!item.msgBag.isOk) {
-					tipMessage(item.msgBag);
-				} else if (type == 2) {
-					type = 1;
-					if (SoftUpdateInfo.getStatus() == 0) {
-						toastMessage("已经是最新版本了");
-					} else {
-						new UpdateManagerOfAbout(AboutApp.this, SoftUpdateInfo.getStatus(), SoftUpdateInfo.getDescription(),
-								SoftUpdateInfo.getSequence(), SoftUpdateInfo.getDownload() + getString(R.string.url_apk_download)).checkUpdate();
-					}
-				} else {
-					txtNew.setVisibility(SoftUpdateInfo.getStatus() != 0 ? View.VISIBLE : View.GONE);
-				}
-			}
-		};
-		final HttpItem item2 = new HttpItem();
-		item2.callback = new HttpCallback() {
-			public MessageBag get() {
-				return new Base().getServicPhone();
-			}
-
-			public void update() {
-				updateProgressDialog();
-				if (!item2.msgBag.isOk) {
-					tipMessage(item2.msgBag);
-				} else {
-					bag = (ServicePhoneBag) item2.msgBag;
-					txtPhonenum.setText(bag.servicePhone);
-					txtTime.setText(bag.serviceTime);
-				}
-			}
-		};
-		mHttpQueue.download(item);
-		mHttpQueue.download(item2);
-	}
 }

@@ -15,6 +15,7 @@ import com.syvatix.aphone.baseapp.APPProxy;
 import com.syvatix.aphone.baseapp.R;
 import com.syvatix.aphone.baseapp.activity.LoginActivity;
 import com.syvatix.aphone.baseapp.activity.ThreadActivity;
+import com.syvatix.aphone.baseapp.activity.personal.AboutAppActivity;
 import com.syvatix.aphone.baseapp.activity.common.ShowUrlInWebView;
 import com.syvatix.aphone.baseapp.activity.user.ModityPassword;
 import com.syvatix.aphone.baseapp.common.BaseConfig;
@@ -149,7 +150,7 @@ public class SettingAndHelp extends ThreadActivity {
         //关于
         txtAbout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent intent = new Intent(SettingAndHelp.this, AboutApp.class);
+                Intent intent = new Intent(SettingAndHelp.this, AboutAppActivity.class);
                 startActivity(intent);
             }
         });

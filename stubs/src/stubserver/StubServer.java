@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -70,7 +71,7 @@ public class StubServer {
 	}
 
 	/**
-	 * A picture URL: every path under /pic/ answers the same small PNG
+	 * A picture URL: every path under /pic/ but an uploaded file's answers the same small PNG
 	 */
 	public String pic(String name) {
 		return root() + "/pic/" + name + ".png";
@@ -84,7 +85,10 @@ public class StubServer {
 		try {
 			String path = ex.getRequestURI().getPath();
 			if (path.startsWith("/pic/")) {
-				reply(ex, 200, "image/png", Store.PNG);
+				// a file uploaded under that save-key (UpYun's bucket domain), else the one PNG
+				com.alibaba.fastjson.JSONObject upload = store.find("uploads", "path", path.substring(4));
+				String type = upload == null ? null : URLConnection.guessContentTypeFromName(path);
+				reply(ex, 200, type == null ? "image/png" : type, upload == null ? Store.PNG : upload.getBytes("file"));
 				return;
 			}
 			if (path.startsWith("/web/")) {

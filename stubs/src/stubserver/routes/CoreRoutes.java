@@ -83,7 +83,7 @@ public class CoreRoutes {
 		data.put("id", user.getLongValue("id"));
 		data.put("realName", user.getString("realName"));
 		data.put("signature", user.getString("signature"));
-		data.put("upyunPhotoUrl", s.pic(user.getString("photo")));
+		data.put("upyunPhotoUrl", PersonalRoutes.photo(s, user));
 		data.put("balance", user.getDoubleValue("balance"));
 		data.put("validScore", user.getLongValue("validScore"));
 		data.put("school", user.getString("school"));

@@ -303,6 +303,7 @@ public class PersonalRoutes {
 					row.put("bucket", p.getString("bucket"));
 					row.put("path", p.getString("save-key"));
 					row.put("size", file.length);
+					row.put("file", file);
 					store.table("uploads").add(row);
 				}
 				JSONObject data = new JSONObject();

@@ -10,7 +10,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Not a test: the start command's runner (README). Starts the stand-in server and the app at its launcher,
  * then does the steps of -Dsteps, separated by ';':
- * tap:ID, text:TEXT, type:ID=TEXT, row:ID=N, scroll:ID, back, wait:N, restart.
+ * tap:ID, text:TEXT, type:ID=TEXT, row:ID=N, scroll:ID, back, wait:N, restart, notify:N, photo:PATH.
  * After each step it prints the screen and writes target/screens/stepNN.png; a step that can't be done
  * ends the run with a failure that says why.
  */
@@ -59,6 +59,12 @@ public class AppRunner {
 				break;
 			case "restart":
 				host.restart();
+				break;
+			case "notify":
+				host.tapNotification(Integer.parseInt(arg));
+				break;
+			case "photo":
+				host.photo(new File(arg));
 				break;
 			default:
 				throw new AssertionError("unknown step \"" + step + "\"");

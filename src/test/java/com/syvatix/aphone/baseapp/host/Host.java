@@ -3,13 +3,20 @@ package com.syvatix.aphone.baseapp.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.ActivityThread;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,11 +33,18 @@ import com.syvatix.aphone.baseapp.common.entity.UserInfo;
 import com.syvatix.aphone.baseapp.net.HttpQueue;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -58,6 +72,11 @@ public class Host {
 
 	/** screens opened outside the app (browser, settings…) */
 	public final List<Intent> outside = new ArrayList<>();
+
+	/** the screen outside the app (album, camera…) that a screen of the app waits on for a result, and that screen */
+	private Intent asked;
+
+	private Activity askedBy;
 
 	private int toastsSeen = 0;
 
@@ -120,6 +139,7 @@ public class Host {
 		}
 		requestCodes.clear();
 		requestIntents.clear();
+		asked = null;
 		freshProcess();
 		startLauncher();
 	}
@@ -187,6 +207,10 @@ public class Host {
 		}
 		if (type == null) {
 			outside.add(intent);
+			if (requestCode >= 0) {
+				asked = intent;
+				askedBy = current();
+			}
 			return;
 		}
 		if (!stack.isEmpty()) {
@@ -476,6 +500,90 @@ public class Host {
 		} else {
 			current().onBackPressed();
 		}
+		settle();
+		return this;
+	}
+
+	/** the user taps the app's nth notification (in the order posted) in the notification shade */
+	public Host tapNotification(int n) {
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		StatusBarNotification[] shade = nm.getActiveNotifications();
+		if (n < 1 || n > shade.length) {
+			throw new AssertionError("the app has " + shade.length + " notifications, no notification " + n);
+		}
+		Arrays.sort(shade, Comparator.comparingLong(StatusBarNotification::getPostTime).thenComparingInt(StatusBarNotification::getId));
+		Notification tapped = shade[n - 1].getNotification();
+		if ((tapped.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+			nm.cancel(shade[n - 1].getTag(), shade[n - 1].getId());
+		}
+		reportTask();
+		try {
+			tapped.contentIntent.send();
+		} catch (Exception e) {
+			throw new AssertionError("notification " + n + " opens nothing", e);
+		}
+		settle();
+		return this;
+	}
+
+	/** the phone's task list as the app reads it: one task of the app's open screens, if any */
+	private void reportTask() {
+		ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningTaskInfo> running = new ArrayList<>();
+		List<ActivityManager.RecentTaskInfo> recent = new ArrayList<>();
+		if (!stack.isEmpty()) {
+			ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+			task.baseActivity = stack.get(0).get().getComponentName();
+			task.topActivity = current().getComponentName();
+			running.add(task);
+			ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
+			info.baseIntent = requestIntents.get(0);
+			recent.add(info);
+		}
+		shadowOf(am).setTasks(running);
+		shadowOf(am).setRecentTasks(recent);
+	}
+
+	/**
+	 * The album or camera that the foreground screen opened answers with that picture, as the phone's apps do:
+	 * the album with the picture's Uri, the camera with it saved to EXTRA_OUTPUT or else with its preview of at most 50K pixels (Android's camera)
+	 */
+	public Host photo(File picture) {
+		if (asked == null || askedBy != current()) {
+			throw new AssertionError("no album or camera is open over " + current().getClass().getSimpleName());
+		}
+		if (!picture.isFile()) {
+			throw new AssertionError("no picture file " + picture);
+		}
+		Intent result;
+		try {
+			if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.getAction())) {
+				Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+				result = null;
+				if (output != null) {
+					try (OutputStream out = askedBy.getContentResolver().openOutputStream(output)) {
+						Files.copy(picture.toPath(), out);
+					}
+				} else {
+					Bitmap full;
+					try (InputStream in = new FileInputStream(picture)) {
+						full = BitmapFactory.decodeStream(in);
+					}
+					double scale = Math.min(1, Math.sqrt(50 * 1024.0 / (full.getWidth() * full.getHeight())));
+					result = new Intent("inline-data").putExtra("data", Bitmap.createScaledBitmap(full,
+							(int) (full.getWidth() * scale), (int) (full.getHeight() * scale), true));
+				}
+			} else if (Intent.ACTION_PICK.equals(asked.getAction()) || Intent.ACTION_GET_CONTENT.equals(asked.getAction())) {
+				result = new Intent().setData(Uri.fromFile(picture.getAbsoluteFile()));
+			} else {
+				throw new AssertionError("the screen open outside the app is no album or camera: " + asked);
+			}
+		} catch (IOException e) {
+			throw new AssertionError(picture + " can't be handed over", e);
+		}
+		Intent request = asked;
+		asked = null;
+		shadowOf(askedBy).receiveResult(request, Activity.RESULT_OK, result);
 		settle();
 		return this;
 	}

@@ -2,17 +2,14 @@ package com.syvatix.aphone.baseapp.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSONObject;
 import com.syvatix.aphone.baseapp.activity.personal.PersonaInformation;
 import com.syvatix.aphone.baseapp.activity.user.ModityPassword;
+import com.syvatix.aphone.baseapp.common.entity.UserInfo;
 import com.syvatix.aphone.baseapp.host.Host;
 
 import java.io.File;
@@ -49,6 +46,11 @@ public class ProfileTest {
 		host.tap("txt_personal");
 		assertEquals("张小三", LoginTest.text(host, "edt_name"));
 		assertTrue(((RadioButton) host.find("rb_personal_female")).isChecked());
+
+		// logged out and in again: the login hands back the uploaded avatar
+		host.back().tap("box_about").tap("txt_exit").back();
+		host.tap("img_loginout").type("edt_mobile", "13800000001").type("edt_password", "abc123").tap("btn_login");
+		assertEquals(user.getString("photoUrl"), UserInfo.getAvatar());
 	}
 
 	@Test
@@ -67,17 +69,13 @@ public class ProfileTest {
 		assertTrue(host.screen(), host.texts().contains("退出登录"));
 	}
 
-	/** a picture from the album: the album is outside the app, so its answer is given here */
+	/** a picture from the album */
 	static void pickPicture(Host host, String id) throws Exception {
 		host.tap(id).tapText("从相册选择");
-		Activity screen = host.current();
-		File file = new File(screen.getCacheDir(), "album.png");
+		File file = new File(host.current().getCacheDir(), "album.png");
 		FileOutputStream out = new FileOutputStream(file);
 		Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		Intent picked = host.outside.get(host.outside.size() - 1);
-		assertEquals(Intent.ACTION_PICK, picked.getAction());
-		shadowOf(screen).receiveResult(picked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-		host.settle();
+		host.photo(file);
 	}
 }

@@ -3,10 +3,7 @@ package com.syvatix.aphone.baseapp.sdks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,14 +121,10 @@ public class SdkJobsTest {
 		assertEquals(View.VISIBLE, badge.getVisibility());
 
 		// the user taps the notification: the running app stays; once closed, it starts at its launcher
-		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-		PendingIntent open = shadowOf(nm).getAllNotifications().get(shadowOf(nm).size() - 1).contentIntent;
-		open.send();
-		host.settle();
+		host.tapNotification(2);
 		assertEquals(MainActivity.class, host.current().getClass());
 		host.back();
-		open.send();
-		host.settle();
+		host.tapNotification(1);
 		assertEquals(WelcomeActivity.class, host.current().getClass());
 	}
 

@@ -87,7 +87,7 @@ public class StubServer {
 				reply(ex, 200, "image/png", Store.PNG);
 				return;
 			}
-			if (path.startsWith("/web/")) {
+			if (path.startsWith("/web/") || path.startsWith("/h5/")) {
 				page(ex, path);
 				return;
 			}

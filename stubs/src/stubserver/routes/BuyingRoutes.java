@@ -235,7 +235,7 @@ public class BuyingRoutes {
 			return Ans.ok(data);
 		});
 
-		// 余额支付：新余额在报文顶层的 balance
+		// 余额支付：新余额在报文顶层的 balance；支出记入账户的购物明细
 		s.route("/v2_0/order/batch/payment", req -> {
 			JSONObject user = req.user();
 			synchronized (store) {
@@ -245,6 +245,7 @@ public class BuyingRoutes {
 					throw new Fail(1, "余额不足");
 				}
 				user.put("balance", money(user.getDoubleValue("balance") - amount));
+				ScreensRoutes.record(store, user, 10, amount, "购物");
 				for (JSONObject order : orders) {
 					paid(order);
 				}
@@ -710,7 +711,11 @@ public class BuyingRoutes {
 		order.put("freightAmount", money(freight));
 		order.put("preferentialAmount", off);
 		order.put("totalAmount", money(goods + freight - off));
-		order.put("orderProductCount", lines.size());
+		int pieces = 0;
+		for (JSONObject line : lines) {
+			pieces += line.getIntValue("quantity");
+		}
+		order.put("orderProductCount", pieces);
 		order.put("couponId", off > 0 ? couponId : "");
 		order.put("receivingId", address == null ? -1 : address.getLongValue("id"));
 		order.put("contactName", address == null ? "" : address.getString("name"));

@@ -10,8 +10,9 @@ import stubserver.Store;
  * Stand-in for the card gateway (易极付) that com.dorrafen.micropay.util.SdkClient calls at /yjpay/<service>. It
  * answers in the gateway's own shape ({"resultCode":…,"resultMessage":…}). Its trades are the channel-3 rows of
  * "payments" (see BuyingRoutes: tradeNo, userId = the buyer, amount, status 1 = paid). It knows the card bins and
- * banks, the members' bound cards and pay passwords (paysdk.json), sends SMS codes (the code is paysdkConfig.smsCode)
- * and checks them. A payment it accepts leaves the trade unpaid unless a test has called setPaid(true).
+ * banks, the members' bound cards and pay passwords (paysdk.json), sends SMS codes to the phone (a new code each
+ * time, as PersonalRoutes does) and checks them. A payment it accepts leaves the trade unpaid unless a test has
+ * called setPaid(true).
  */
 public class PaySdkRoutes {
 
@@ -80,6 +81,7 @@ public class PaySdkRoutes {
 			if (!mobile.matches("1\\d{10}")) {
 				return result("MOBILE_ERROR", "手机号错误");
 			}
+			String code = PersonalRoutes.newCode();
 			synchronized (store) {
 				JSONObject sms = sms(store, mobile, tradeNo);
 				if (sms == null) {
@@ -88,8 +90,9 @@ public class PaySdkRoutes {
 					sms.put("tradeNo", tradeNo);
 					store.table("paysdkSms").add(sms);
 				}
-				sms.put("code", store.obj("paysdkConfig").getString("smsCode"));
+				sms.put("code", code);
 			}
+			PersonalRoutes.toPhone(mobile, "【易极付】您的支付验证码：" + code);
 			return result("EXECUTE_SUCCESS", "短信已发送");
 		});
 		// the holder's details against the bank's: the card's bank and type, name, ID, mobile, and for credit cards

@@ -73,7 +73,7 @@ public class PersonalRoutes {
 			if (type == 1 && store.find("users", "mobile", mobile) == null) {
 				throw new Fail(1, "该手机号尚未注册");
 			}
-			String code = String.format("%06d", RANDOM.nextInt(1000000));
+			String code = newCode();
 			synchronized (store) {
 				JSONArray codes = store.table("smsCodes");
 				codes.removeIf(c -> mobile.equals(((JSONObject) c).getString("mobile"))
@@ -84,9 +84,7 @@ public class PersonalRoutes {
 				row.put("code", code);
 				codes.add(row);
 			}
-			String text = "【购物助手】您的验证码：" + code;
-			System.out.println("[短信] " + mobile + " " + text);
-			toPhone(text);
+			toPhone(mobile, "【购物助手】您的验证码：" + code);
 			return Ans.ok(new JSONObject());
 		});
 
@@ -312,11 +310,17 @@ public class PersonalRoutes {
 		}
 	}
 
+	/** a new six-digit SMS code */
+	static String newCode() {
+		return String.format("%06d", RANDOM.nextInt(1000000));
+	}
+
 	/**
 	 * The text reaches the phone's inbox (stubdevice.StubSmsInbox) when the app runs in this JVM; a server
 	 * started alone only prints it
 	 */
-	private static void toPhone(String text) {
+	static void toPhone(String mobile, String text) {
+		System.out.println("[短信] " + mobile + " " + text);
 		try {
 			Class.forName("stubdevice.StubSmsInbox").getMethod("deliver", String.class).invoke(null, text);
 		} catch (Throwable e) {

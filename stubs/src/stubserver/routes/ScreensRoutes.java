@@ -300,14 +300,7 @@ public class ScreensRoutes {
 			if (payment.getIntValue("status") == 1 && !payment.getBooleanValue("credited")) {
 				double amount = payment.getDoubleValue("amount");
 				user.put("balance", Math.round((user.getDoubleValue("balance") + amount) * 100) / 100.0);
-				JSONObject record = new JSONObject(true);
-				record.put("id", store.nextId("accountRecords"));
-				record.put("userId", user.getLongValue("id"));
-				record.put("type", 5);
-				record.put("amount", amount);
-				record.put("createTime", now());
-				record.put("remark", payment.getIntValue("channel") == 6 ? "微信充值" : "银行卡充值");
-				store.table("accountRecords").add(record);
+				record(store, user, 5, amount, payment.getIntValue("channel") == 6 ? "微信充值" : "银行卡充值");
 				payment.put("credited", true);
 			}
 			JSONObject data = new JSONObject();
@@ -315,6 +308,20 @@ public class ScreensRoutes {
 			data.put("balance", user.getDoubleValue("balance"));
 			return data;
 		}
+	}
+
+	/**
+	 * A row of the account's detail lists (accountRecords): type 5 recharge, 10 shopping, …
+	 */
+	static void record(Store store, JSONObject user, int type, double amount, String remark) {
+		JSONObject record = new JSONObject(true);
+		record.put("id", store.nextId("accountRecords"));
+		record.put("userId", user.getLongValue("id"));
+		record.put("type", type);
+		record.put("amount", amount);
+		record.put("createTime", now());
+		record.put("remark", remark);
+		store.table("accountRecords").add(record);
 	}
 
 	private static void records(StubServer s, String base, final int type) {

@@ -56,5 +56,13 @@ public class BuyNowTest {
 		assertEquals(348.0, Shop.user(host, "13800000001").getDoubleValue("balance"), 0.001);
 		assertEquals(1, order.getIntValue("payStatus"));
 		assertTrue(host.server.store.find("userCoupons", "id", order.getString("couponId")).getBooleanValue("used"));
+
+		// the payment is among the account's shopping, the order counts its pieces
+		host.back().back().tapText("我的").tap("box_balance");
+		assertEquals("278", Shop.text(host, "user_account_txtbuytotal"));
+		host.tap("user_account_boxbuytotal");
+		assertTrue(host.screen(), host.texts().contains("152"));
+		host.back().back().tap("box_allorder");
+		assertTrue(host.screen(), host.texts().contains("共2件 ¥152"));
 	}
 }

@@ -41,6 +41,8 @@ public class HomeTest {
 		host.back().waitSeconds(4).tap("index_playview");
 		assertEquals(Details_Product.class, host.current().getClass());
 		assertEquals(3L, host.current().getIntent().getLongExtra("productId", 0));
+		host.back().tapText("正品保障");
+		assertTrue(host.page("webview").contains("服务保障"));
 		host.back();
 
 		host.tapText("服饰鞋包");

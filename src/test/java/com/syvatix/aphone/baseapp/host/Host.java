@@ -7,13 +7,16 @@ import android.app.ActivityThread;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ScrollView;
 import android.widget.PopupWindow;
@@ -27,8 +30,11 @@ import com.syvatix.aphone.baseapp.net.HttpQueue;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -520,6 +526,24 @@ public class Host {
 	/** the text of the newest toast, or null */
 	public String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** the newest text in the phone's SMS inbox, or null */
+	public String sms() {
+		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(Uri.parse("content://sms/"), null,
+				null, null, null)) {
+			return c.moveToFirst() ? c.getString(c.getColumnIndex("body")) : null;
+		}
+	}
+
+	/** the page the web view of that id shows; Robolectric's web view loads nothing, so it is fetched here */
+	public String page(String idName) {
+		String url = shadowOf((WebView) find(idName)).getLastLoadedUrl();
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), "UTF-8");
+		} catch (IOException e) {
+			throw new AssertionError(url + ": " + e);
+		}
 	}
 
 	private static void dump(View v, StringBuilder sb, String indent) {

@@ -43,5 +43,6 @@ public class PostTest {
 		assertEquals(AdjunctDetailsPlay.class, host.current().getClass());
 		String url = shadowOf((WebView) host.find("webview")).getLastLoadedUrl();
 		assertEquals(host.server.root() + "/h5/annex/size1", url);
+		assertTrue(host.page("webview").contains("尺码表"));
 	}
 }

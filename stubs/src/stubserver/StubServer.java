@@ -91,7 +91,7 @@ public class StubServer {
 				reply(ex, 200, type == null ? "image/png" : type, upload == null ? Store.PNG : upload.getBytes("file"));
 				return;
 			}
-			if (path.startsWith("/web/")) {
+			if (path.startsWith("/web/") || path.startsWith("/h5/")) {
 				page(ex, path);
 				return;
 			}

@@ -63,6 +63,9 @@ public class AppRunner {
 			case "notify":
 				host.tapNotification(Integer.parseInt(arg));
 				break;
+			case "sms":
+				host.type(arg, host.sms().replaceAll("\\D", ""));
+				break;
 			case "photo":
 				host.photo(new File(arg));
 				break;

@@ -87,7 +87,7 @@ public class ActivityAreaRoutes {
 				item.put("name", p.getString("name"));
 				item.put("price", p.getDoubleValue("price"));
 				item.put("realPrice", row.getDoubleValue("price"));
-				item.put("totalQuantity", Math.max(row.getIntValue("total"), row.getIntValue("stock")));
+				item.put("totalQuantity", row.getIntValue("total"));
 				item.put("restQuantity", row.getIntValue("stock"));
 				item.put("visitSource", 3);
 				item.put("sharingAmount", p.getString("sharingAmount"));
@@ -157,22 +157,18 @@ public class ActivityAreaRoutes {
 			if (period == null) {
 				throw new Fail(1, "专场不存在");
 			}
-			// "8折" takes 20% off; a full-reduction period keeps the price
-			String rate = period.getString("priceDescription");
-			double discount = !period.getBooleanValue("fullReduction") && rate.endsWith("折")
-					? Double.parseDouble(rate.substring(0, rate.length() - 1)) : 10;
 			List<JSONObject> rows = new ArrayList<JSONObject>();
 			for (Object id : period.getJSONArray("productIds")) {
 				JSONObject p = product(store, ((Number) id).longValue());
 				JSONObject item = new JSONObject(true);
-				double price = p.getDoubleValue("price");
-				item.put("marketActivityProductId", period.getString("maperiodId") + "-" + p.getLongValue("id"));
+				item.put("marketActivityProductId", HomeRoutes.offerMapId(period, p.getLongValue("id")));
 				item.put("productId", p.getLongValue("id"));
 				item.put("name", p.getString("name"));
 				item.put("upyunUrl", s.pic(p.getString("pic")));
-				item.put("price", price);
-				item.put("realPrice", Math.round(price * discount * 10) / 100.0);
-				item.put("discountDesc", discount < 10 ? rate : period.getBooleanValue("fullReduction") ? rate : "");
+				item.put("price", p.getDoubleValue("price"));
+				// the offer price is the price the product sells at, as its page and the cart show it
+				item.put("realPrice", BuyingRoutes.unitPrice(store, p, null));
+				item.put("discountDesc", period.getString("priceDescription"));
 				item.put("quantity", p.getIntValue("stock"));
 				item.put("visitSource", 2);
 				item.put("sharingAmount", p.getString("sharingAmount"));

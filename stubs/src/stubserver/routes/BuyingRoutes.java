@@ -20,8 +20,8 @@ import stubserver.StubServer;
 /**
  * Buying: buy-now confirmation, cart settlement, freight, coupons, orders, payment (wallet balance and the
  * native channels), addresses, the seller's freight templates and the order badge counts. Amounts come from
- * the store: products (home.json), cart (product.json), userCoupons and couponConfigs (activityarea.json),
- * addresses, orders, payments and freightTemplates (buying.json), users' balance (core.json).
+ * the store: products and flash-sale slots (home.json), cart (product.json), userCoupons and couponConfigs
+ * (activityarea.json), addresses, orders, payments and freightTemplates (buying.json), users' balance (core.json).
  */
 public class BuyingRoutes {
 
@@ -396,21 +396,45 @@ public class BuyingRoutes {
 	}
 
 	/**
-	 * The product's own stock and, for a chosen spec (productSpecs, product.json), that spec's stock
+	 * The product's own stock, for a chosen spec (productSpecs, product.json) that spec's stock, and for a
+	 * product of the running flash-sale slot the pieces left of the slot's quantity
 	 */
 	static void checkStock(Store store, JSONObject product, String psqcId, int quantity) {
 		JSONObject spec = psqcId == null || psqcId.isEmpty() ? null : store.find("productSpecs", "psqcId", psqcId);
-		if (quantity > product.getIntValue("stock") || spec != null && quantity > spec.getIntValue("stock")) {
+		JSONObject item = seckillItem(store, product);
+		if (quantity > product.getIntValue("stock") || spec != null && quantity > spec.getIntValue("stock")
+				|| item != null && quantity > item.getIntValue("stock")) {
 			throw new Fail(1, "库存不足");
 		}
 	}
 
+	/**
+	 * Takes the pieces from the product, the spec and the running flash-sale slot (its 已抢 figures)
+	 */
 	static void takeStock(Store store, JSONObject product, String psqcId, int quantity) {
+		JSONObject item = seckillItem(store, product);
+		if (item != null) {
+			item.put("stock", item.getIntValue("stock") - quantity);
+		}
 		product.put("stock", product.getIntValue("stock") - quantity);
 		JSONObject spec = psqcId == null || psqcId.isEmpty() ? null : store.find("productSpecs", "psqcId", psqcId);
 		if (spec != null) {
 			spec.put("stock", spec.getIntValue("stock") - quantity);
 		}
+	}
+
+	/**
+	 * The product's row in the running flash-sale slot (seckillPeriods, home.json) while pieces are left, else null
+	 */
+	static JSONObject seckillItem(Store store, JSONObject product) {
+		JSONObject period = HomeRoutes.runningSeckill(store);
+		for (Object o : period == null ? new JSONArray() : period.getJSONArray("items")) {
+			JSONObject item = (JSONObject) o;
+			if (item.getLongValue("productId") == product.getLongValue("id") && item.getIntValue("stock") > 0) {
+				return item;
+			}
+		}
+		return null;
 	}
 
 	/**
@@ -422,9 +446,14 @@ public class BuyingRoutes {
 	}
 
 	/**
-	 * The chosen spec's price (a row of "productSpecs" with that psqcId), else the product's groupsPrice
+	 * The price a product sells at: the running flash-sale slot's price, else the chosen spec's price (a row
+	 * of "productSpecs" with that psqcId), else the product's groupsPrice
 	 */
 	static double unitPrice(Store store, JSONObject product, String psqcId) {
+		JSONObject item = seckillItem(store, product);
+		if (item != null) {
+			return item.getDoubleValue("price");
+		}
 		JSONObject spec = psqcId == null || psqcId.isEmpty() ? null : store.find("productSpecs", "psqcId", psqcId);
 		if (spec != null && spec.containsKey("price")) {
 			return spec.getDoubleValue("price");

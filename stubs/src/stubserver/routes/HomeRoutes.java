@@ -197,7 +197,7 @@ public class HomeRoutes {
 		for (Object o : store.table("marketPeriods")) {
 			JSONObject period = (JSONObject) o;
 			if (period.getJSONArray("productIds").contains(id)) {
-				info.put("mapId", period.getString("maperiodId"));
+				info.put("mapId", offerMapId(period, id));
 				info.put("priceDescription", period.getString("priceDescription"));
 				info.put("type", 1);
 				info.put("discountDesc", period.getString("desc"));
@@ -208,18 +208,32 @@ public class HomeRoutes {
 	}
 
 	/**
-	 * The seckill period whose daily hours hold the present time
+	 * An offer period's product as the app's mapId (marketActivityProductId) names it: "32-9", period and product
+	 */
+	static String offerMapId(JSONObject period, long productId) {
+		return period.getString("maperiodId") + "-" + productId;
+	}
+
+	/**
+	 * The seckill period whose daily hours hold the present time, else the first
 	 */
 	static JSONObject currentSeckill(Store store) {
+		JSONObject period = runningSeckill(store);
+		return period == null ? store.table("seckillPeriods").getJSONObject(0) : period;
+	}
+
+	/**
+	 * The seckill period whose daily hours hold the present time, else null
+	 */
+	static JSONObject runningSeckill(Store store) {
 		int now = LocalTime.now().toSecondOfDay();
-		JSONArray periods = store.table("seckillPeriods");
-		for (Object o : periods) {
+		for (Object o : store.table("seckillPeriods")) {
 			JSONObject period = (JSONObject) o;
 			if (seconds(period.getString("startTime")) <= now && now < seconds(period.getString("endTime"))) {
 				return period;
 			}
 		}
-		return periods.getJSONObject(0);
+		return null;
 	}
 
 	static int seconds(String hhmm) {
@@ -279,7 +293,7 @@ public class HomeRoutes {
 			row.put("price", item.getDoubleValue("price"));
 			row.put("haveSeckillStock", item.getIntValue("stock") > 0 ? 1 : 0);
 			row.put("mapId", item.getString("mapId"));
-			row.put("productPrice", p.getDoubleValue("groupsPrice"));
+			row.put("productPrice", p.getDoubleValue("price"));
 			items.add(row);
 		}
 		seckill.put("seckillPeriodList", items);

@@ -56,7 +56,7 @@ public class ProductRoutes {
 			}
 			data.put("pictures", pictures);
 			data.put("price", p.getDoubleValue("price"));
-			data.put("groupsPrice", p.getDoubleValue("groupsPrice"));
+			data.put("groupsPrice", BuyingRoutes.unitPrice(store, p, null));
 			data.put("recommendCount", d.getIntValue("recommendCount")
 					+ store.where("shareRecords", r -> r.getLongValue("productId") == id).size());
 			data.put("commentCount", store.where("productComments", c -> c.getLongValue("productId") == id).size());
@@ -647,10 +647,10 @@ public class ProductRoutes {
 		}
 		for (Object o : store.table("marketPeriods")) {
 			JSONObject period = (JSONObject) o;
-			if (mapId.equals(period.getString("maperiodId")) && period.getJSONArray("productIds").contains(id)) {
+			if (mapId.equals(HomeRoutes.offerMapId(period, id)) && period.getJSONArray("productIds").contains(id)) {
 				info.put("mapId", mapId);
 				info.put("type", 1);
-				info.put("price", p.getDoubleValue("groupsPrice"));
+				info.put("price", BuyingRoutes.unitPrice(store, p, null));
 				info.put("priceDescription", period.getString("priceDescription"));
 				info.put("restTime", 0);
 				return info;

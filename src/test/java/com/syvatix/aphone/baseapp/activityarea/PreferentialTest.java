@@ -69,8 +69,12 @@ public class PreferentialTest {
 		double lowest = price(host);
 		host.tap("box_price");
 		assertTrue(lowest < price(host));
+		String price = text(host, "txt_leftprice");
 		host.tap("box_left");
 		assertEquals(Details_Product.class, host.current().getClass());
+		// the product page keeps the period's label and price
+		assertEquals("6折", text(host, "txt_pricedescription"));
+		assertEquals(price, "¥" + text(host, "txt_goodgroupcost"));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.syvatix.aphone.baseapp.activity.activityarea.SecKill_List;
 import com.syvatix.aphone.baseapp.activity.circlemarket.Details_Product;
+import com.syvatix.aphone.baseapp.customview.PullDownView;
 import com.syvatix.aphone.baseapp.host.Host;
 
 import java.time.LocalTime;
@@ -34,6 +35,15 @@ public class SecKillTest {
 		running.put("startTime", "00:00:01");
 		running.put("endTime", "23:59:59");
 		return start;
+	}
+
+	/** only the 16点场 runs, all day: the other slots' products sell at their normal prices */
+	public static void only16Slot(StubServer s) {
+		for (Object o : s.store.table("seckillPeriods")) {
+			JSONObject p = (JSONObject) o;
+			p.put("startTime", "00:00");
+			p.put("endTime", p.getIntValue("masId") == 3 ? "24:00" : "00:00");
+		}
 	}
 
 	private static String text(Host host, String id) {
@@ -70,6 +80,27 @@ public class SecKillTest {
 		assertEquals("立即抢购", text(host, "seckill_listitem_btnbuy"));
 		host.tap("seckill_listitem_btnbuy");
 		assertEquals(Details_Product.class, host.current().getClass());
+	}
+
+	@Test
+	public void aRunningSlotsProductIsBoughtAtItsFlashPriceAndCountedSold() {
+		Host host = Steps.start(SecKillTest::only16Slot);
+		String struck = text(host, "txt_seckillprice1").replace(" ", "");
+		host.tap("box_seckilltab");
+		assertEquals(struck, text(host, "seckill_listitem_txtprice"));
+		host.tap("seckill_listitem_btnbuy").tap("btn_buy");
+		host.type("edt_mobile", "13800000001").type("edt_password", "abc123").tap("btn_login");
+		host.tap("btn_buy").tap("btn_plus").tap("btn_ok");
+		// 2 x ¥49 and ¥5 freight, less the ¥5 coupon
+		assertEquals("¥49元", text(host, "txt_productprice"));
+		assertEquals("¥98", text(host, "txt_totalamount"));
+		host.tap("btn_submit").tap("btn_pay");
+		assertEquals("账户余额:¥402", text(host, "txt_balance"));
+		host.back().back();
+		assertTrue(host.screen(), host.texts().contains("剩余6件"));
+		((PullDownView) host.find("seckill_lstview")).getListView().setSelection(2);
+		host.settle();
+		assertTrue(host.screen(), host.texts().contains("10件已抢完"));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.syvatix.aphone.baseapp.activity.circlemarket.Details_Product;
+import com.syvatix.aphone.baseapp.activityarea.SecKillTest;
 import com.syvatix.aphone.baseapp.customview.PullDownView;
 import com.syvatix.aphone.baseapp.host.Host;
 
@@ -30,6 +31,7 @@ class Shop {
 	/** the app's start, the product, and the login its buy or cart button asks for first */
 	static Host startAt(String name, String button, String mobile) {
 		Host host = Host.launchAfterGuide();
+		SecKillTest.only16Slot(host.server);
 		host.waitSeconds(6);
 		open(host, name);
 		host.tap(button);

@@ -13,6 +13,7 @@ import com.syvatix.aphone.baseapp.activity.LoginActivity;
 import com.syvatix.aphone.baseapp.activity.buyer.OrderConfirm;
 import com.syvatix.aphone.baseapp.activity.circlemarket.Details_Product;
 import com.syvatix.aphone.baseapp.activity.shoppingcart.ShoppingCart;
+import com.syvatix.aphone.baseapp.activityarea.SecKillTest;
 import com.syvatix.aphone.baseapp.customview.PullDownView;
 import com.syvatix.aphone.baseapp.host.Host;
 
@@ -33,6 +34,7 @@ public class ProductDetailTest {
 
 	static Host openFromHome(String name, boolean loggedIn) {
 		Host host = Host.launchAfterGuide();
+		SecKillTest.only16Slot(host.server);
 		host.waitSeconds(6);
 		if (loggedIn) {
 			host.tapText("我的");

@@ -47,12 +47,8 @@ public class ProfileTest {
 		assertEquals("张小三", LoginTest.text(host, "edt_name"));
 		assertEquals("上海 上海 徐汇区", LoginTest.text(host, "txt_region"));
 		assertTrue(((RadioButton) host.find("rad_woman")).isChecked());
-		String[][] entries = { { "box_mycode", "More_MyCode" }, { "box_certification", "CertResult" },
-				{ "box_modifypassword", "ModityPassword" } };
-		for (String[] entry : entries) {
-			assertEquals(entry[1], host.tap(entry[0]).current().getClass().getSimpleName());
-			host.back();
-		}
+		assertEquals(ModityPassword.class, host.tap("box_modifypassword").current().getClass());
+		host.back();
 
 		// logged out and in again: the login hands back the uploaded avatar
 		host.back().tap("box_about").tap("txt_exit").back();

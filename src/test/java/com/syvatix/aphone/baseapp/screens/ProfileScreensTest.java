@@ -27,7 +27,7 @@ public class ProfileScreensTest {
 	public void uncertifiedUserAppliesAndSeesItUnderReview() {
 		Host host = OrdersTest.login(s -> {
 		}, "13800000002");
-		host.tap("img_avatar").tap("box_cert");
+		host.tap("img_avatar").tap("box_certification");
 		assertEquals(CertApply.class, host.current().getClass());
 		assertTrue(host.screen(), host.texts().contains("未认证"));
 		host.type("cert_edtname", "李四").type("cert_edtidcard", "33010219880808001").tap("cert_btnsubmit");
@@ -35,7 +35,7 @@ public class ProfileScreensTest {
 		host.type("cert_edtidcard", "330102198808080011").tap("cert_btnsubmit");
 		assertEquals(2, host.server.store.find("users", "id", 2).getIntValue("certStatus"));
 
-		host.tap("box_cert");
+		host.tap("box_certification");
 		assertEquals(CertApply.class, host.current().getClass());
 		assertTrue(host.screen(), host.texts().contains("审核中"));
 	}
@@ -44,10 +44,10 @@ public class ProfileScreensTest {
 	public void certifiedUserSeesTheResultAndHisQrCode() {
 		Host host = OrdersTest.login(s -> {
 		}, "13800000001");
-		host.tap("img_avatar").tap("box_cert");
+		host.tap("img_avatar").tap("box_certification");
 		assertEquals(CertResult.class, host.current().getClass());
 		assertTrue(host.screen(), host.texts().contains("已认证") && host.texts().contains("张三"));
-		host.back().tap("box_code");
+		host.back().tap("box_mycode");
 		assertEquals(More_MyCode.class, host.current().getClass());
 		TextView code = (TextView) host.find("mycode_txtcode");
 		assertTrue(code.getText().toString(), code.getText().toString().endsWith("/u/1?v=1"));

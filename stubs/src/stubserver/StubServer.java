@@ -1,6 +1,7 @@
 package stubserver;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -86,7 +87,7 @@ public class StubServer {
 			String path = ex.getRequestURI().getPath();
 			if (path.startsWith("/pic/")) {
 				// a file uploaded under that save-key (UpYun's bucket domain), else the one PNG
-				com.alibaba.fastjson.JSONObject upload = store.find("uploads", "path", path.substring(4));
+				JSONObject upload = store.find("uploads", "path", path.substring(4));
 				String type = upload == null ? null : URLConnection.guessContentTypeFromName(path);
 				reply(ex, 200, type == null ? "image/png" : type, upload == null ? Store.PNG : upload.getBytes("file"));
 				return;
@@ -125,7 +126,7 @@ public class StubServer {
 	 */
 	private void page(HttpExchange ex, String path) throws Exception {
 		for (Object o : store.obj("webPages").values()) {
-			com.alibaba.fastjson.JSONObject page = (com.alibaba.fastjson.JSONObject) o;
+			JSONObject page = (JSONObject) o;
 			if (path.startsWith(page.getString("path"))) {
 				String title = page.getString("title");
 				String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title

@@ -35,7 +35,7 @@ public class CardPayTest {
 		host.tap("btn_submit").tap("rb_bankcard").tap("btn_pay");
 		assertEquals(YijiPayActivity.class, host.current().getClass());
 		host.tapText("下一步");
-		((TextView) host.current().findViewById(R.dimen.size_body_dp)).setText(host.sms().replaceAll("\\D", ""));
+		((TextView) host.current().findViewById(R.dimen.size_body_dp)).setText(host.smsCode());
 		((TextView) host.current().findViewById(R.dimen.size_note)).setText("123456");
 		host.tapText("确认支付");
 		host.tapText("确定");

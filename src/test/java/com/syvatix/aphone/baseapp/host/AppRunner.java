@@ -10,7 +10,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Not a test: the start command's runner (README). Starts the stand-in server and the app at its launcher,
  * then does the steps of -Dsteps, separated by ';':
- * tap:ID, text:TEXT, type:ID=TEXT, row:ID=N, scroll:ID, back, wait:N, restart, notify:N, photo:PATH.
+ * tap:ID, text:TEXT, type:ID=TEXT, row:ID=N, scroll:ID, back, wait:N, restart, notify:N, sms:ID, photo:PATH.
  * After each step it prints the screen and writes target/screens/stepNN.png; a step that can't be done
  * ends the run with a failure that says why.
  */
@@ -64,7 +64,7 @@ public class AppRunner {
 				host.tapNotification(Integer.parseInt(arg));
 				break;
 			case "sms":
-				host.type(arg, host.sms().replaceAll("\\D", ""));
+				host.type(arg, host.smsCode());
 				break;
 			case "photo":
 				host.photo(new File(arg));

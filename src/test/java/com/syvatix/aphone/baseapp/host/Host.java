@@ -633,11 +633,14 @@ public class Host {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** the newest text in the phone's SMS inbox, or null */
-	public String sms() {
+	/** the code (the digits) of the newest text in the phone's SMS inbox */
+	public String smsCode() {
 		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(Uri.parse("content://sms/"), null,
 				null, null, null)) {
-			return c.moveToFirst() ? c.getString(c.getColumnIndex("body")) : null;
+			if (!c.moveToFirst()) {
+				throw new AssertionError("no SMS on the phone");
+			}
+			return c.getString(c.getColumnIndex("body")).replaceAll("\\D", "");
 		}
 	}
 

@@ -40,7 +40,7 @@ public class YijiPayTest {
 		assertTrue(host.texts(), host.texts().contains("**3334"));
 		host.tapText("下一步");
 		assertEquals("短信发送成功", host.toast());
-		type(host, R.dimen.size_body_dp, host.sms().replaceAll("\\D", ""));
+		type(host, R.dimen.size_body_dp, host.smsCode());
 		type(host, R.dimen.size_note, "123456");
 		Activity pay = host.current();
 		host.tapText("确认支付");
@@ -68,7 +68,7 @@ public class YijiPayTest {
 		type(host, R.dimen.padding_search_bar, "330102198808080011");
 		host.tapText("下一步");
 		assertEquals("短信发送成功", host.toast());
-		type(host, R.dimen.size_body_dp, host.sms().replaceAll("\\D", ""));
+		type(host, R.dimen.size_body_dp, host.smsCode());
 		type(host, R.dimen.size_note, "654321");
 		type(host, R.dimen.activity_vertical_margin, "654321");
 		Activity pay = host.current();
@@ -92,7 +92,7 @@ public class YijiPayTest {
 		host.tapText("下一步");
 		host.tapText("确认支付");
 		assertEquals("请输入验证码", host.toast());
-		type(host, R.dimen.size_body_dp, host.sms().replaceAll("\\D", ""));
+		type(host, R.dimen.size_body_dp, host.smsCode());
 		type(host, R.dimen.size_note, "123");
 		host.tapText("确认支付");
 		assertEquals("请输入至少６位支付密码", host.toast());
@@ -103,7 +103,7 @@ public class YijiPayTest {
 	public void wrongPayPasswordFailsAtTheGateway() {
 		Host host = start(1);
 		host.tapText("下一步");
-		type(host, R.dimen.size_body_dp, host.sms().replaceAll("\\D", ""));
+		type(host, R.dimen.size_body_dp, host.smsCode());
 		type(host, R.dimen.size_note, "654321");
 		Activity pay = host.current();
 		host.tapText("确认支付");

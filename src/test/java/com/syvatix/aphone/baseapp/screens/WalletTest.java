@@ -45,7 +45,7 @@ public class WalletTest {
 		host.type("recharge_edtamount", "100").tap("recharge_btnsubmit");
 		assertTrue(host.current() instanceof YijiPayActivity);
 		host.tapText("下一步");
-		((TextView) host.current().findViewById(R.dimen.size_body_dp)).setText(host.sms().replaceAll("\\D", ""));
+		((TextView) host.current().findViewById(R.dimen.size_body_dp)).setText(host.smsCode());
 		((TextView) host.current().findViewById(R.dimen.size_note)).setText("123456");
 		host.tapText("确认支付");
 		// the SDK asks the trade's status, shows the result and goes back by itself

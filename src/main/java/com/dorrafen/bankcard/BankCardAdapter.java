@@ -47,7 +47,7 @@ final class BankCardAdapter extends BaseAdapter implements DownloadCallback {
 			if (!file.exists()) {
 				file.mkdir();
 			}
-			FileOutputStream fos;
+			FileOutputStream fos = null;
 			try {
 				file = new File(file.getAbsolutePath(), fileName);
 				if (!file.exists()) {
@@ -57,11 +57,18 @@ final class BankCardAdapter extends BaseAdapter implements DownloadCallback {
 				// still decoded below.
 				fos = new FileOutputStream(file);
 				fos.write(bytes);
-				fos.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			try {
 				// OutOfMemoryError is caught so one oversized icon leaves its row blank instead of

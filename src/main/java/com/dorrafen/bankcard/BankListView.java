@@ -77,11 +77,14 @@ public class BankListView extends BasePage {
       findViewById(R.dimen.umeng_socialize_pad_window_height).setVisibility(View.GONE);
     if (creditCount == 0)
       findViewById(2131230788).setVisibility(View.GONE);
-    // The adapter holds this list object, so later refreshes only need notifyDataSetChanged.
+    // The adapter holds this list object, so later refreshes only need notifyDataSetChanged,
+    // after attaching it to a rebuilt list view.
     if (this.bankAdapter == null) {
       this.bankAdapter = new BankCardAdapter(this, cardBins);
       this.bankListView.setAdapter(this.bankAdapter);
     } else {
+      if (this.bankListView.getAdapter() != this.bankAdapter)
+        this.bankListView.setAdapter(this.bankAdapter);
       this.bankAdapter.notifyDataSetChanged();
     }
   }

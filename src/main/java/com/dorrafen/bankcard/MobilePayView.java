@@ -171,10 +171,12 @@ public class MobilePayView extends BasePage {
 				} else
 					scheduleRetry();
 			}
-		// Before the submit is confirmed, errors are retried. After it, a failure ends the payment
-		// as pending.
+		// A failed SMS code request is only reported. Other errors before the submit is confirmed
+		// are retried; after it, a failure ends the payment as pending.
 		if (error != null)
-			if (!this.paySubmitted) {
+			if ("getVerifyCode".equals(action)) {
+				this.showMessage("短信发送失败");
+			} else if (!this.paySubmitted) {
 				scheduleRetry();
 			} else {
 				dataStore.put("PAY_RESULT", "WAIT_BUYER_PAY");

@@ -288,7 +288,7 @@ public class SmsPayPage extends BasePage {
 				}
 
 				String expiryDate = expiryInput.getText().toString();
-				if (expiryDate != null && expiryDate.length() > 0) {
+				if (expiryDate != null && expiryDate.length() > 1) {
 					// 把前两位移到末尾
 					String year = expiryDate.substring((2));
 					String month = expiryDate.substring(0, 2);

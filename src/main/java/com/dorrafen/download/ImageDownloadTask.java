@@ -31,8 +31,9 @@ public class ImageDownloadTask extends DownloadTask implements Runnable {
 			@Override
 			public void run() {
 				byte[] bytes = null;
+				InputStream in = null;
 				try {
-					InputStream in = new URL(url).openStream();
+					in = new URL(url).openStream();
 					ByteArrayOutputStream buf = new ByteArrayOutputStream();
 					byte[] b = new byte[4096];
 					int n;
@@ -43,6 +44,13 @@ public class ImageDownloadTask extends DownloadTask implements Runnable {
 					bytes = buf.toByteArray();
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (Exception ignored) {
+						}
+					}
 				}
 				final byte[] result = bytes;
 				main.post(new Runnable() {

@@ -191,9 +191,9 @@ public class sdk_step3_view_layout {
         EditText passwordInput = new EditText(context);
         passwordInput.setId(com.syvatix.aphone.baseapp.R.dimen.size_note);
         passwordInput.setImeOptions(5);
-        // Input type 1 is plain text, so the keyboard offers letters. Masking comes from the
-        // transformation set below.
-        passwordInput.setInputType(1);
+        // Input type 129 is text with the password variation, so the keyboard offers letters but
+        // does not learn or suggest. Masking comes from the transformation set below.
+        passwordInput.setInputType(129);
         // Removes the default field background and underline, so the row's background and the
         // divider views give the look.
         passwordInput.setBackgroundDrawable(null);
@@ -228,7 +228,7 @@ public class sdk_step3_view_layout {
         // IME action 6 is "done". This is the last field, so the keyboard offers to finish rather
         // than move on.
         confirmInput.setImeOptions(6);
-        confirmInput.setInputType(1);
+        confirmInput.setInputType(129);
         confirmInput.setBackgroundDrawable(null);
         confirmInput.setTextColor(ResLoader.getColor(com.syvatix.aphone.baseapp.R.anim.fade_in));
         confirmInput.setHintTextColor(ResLoader.getColor(com.syvatix.aphone.baseapp.R.anim.slide_in_from_right));

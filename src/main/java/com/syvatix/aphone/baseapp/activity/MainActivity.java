@@ -51,8 +51,17 @@ public class MainActivity extends ThreadActivity {
 			});
 			bar.addView(tab);
 		}
+		int first = 0;
+		if (savedInstanceState != null) {
+			for (int i = 0; i < TABS.length; i++) {
+				fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+				if (fragments[i] != null && !fragments[i].isDetached()) {
+					first = i;
+				}
+			}
+		}
 		if (TABS.length > 0) {
-			changeTab(0);
+			changeTab(first);
 		}
 	}
 
@@ -66,7 +75,7 @@ public class MainActivity extends ThreadActivity {
 		}
 		if (fragments[index] == null) {
 			fragments[index] = Fragment.instantiate(this, ((Class<?>) TABS[index][1]).getName());
-			ft.add(R.id.box_content, fragments[index]);
+			ft.add(R.id.box_content, fragments[index], "tab" + index);
 		} else {
 			ft.attach(fragments[index]);
 		}

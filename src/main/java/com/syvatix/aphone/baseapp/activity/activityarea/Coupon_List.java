@@ -254,6 +254,7 @@ public class Coupon_List extends ThreadActivity {
 			page = 0;
 			listCoupon.clear();
 			tmpListCoupon.clear();
+			lotteryAdapter.notifyDataSetChanged();
 			final HttpItem item_load=new HttpItem();
 			item_load.callback=new HttpCallback(){
 				@Override

@@ -687,6 +687,10 @@ public class SecKill_List extends ThreadActivity
 				txtPrice.setText("¥" + GeneralUtil.doubleDeal(info.price));
 				txtPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			}
+			else
+			{
+				txtPrice.setText("");
+			}
 			if(info.sharingAmount.equals(""))
 			{
 				txtSharingAmount.setVisibility(View.GONE);

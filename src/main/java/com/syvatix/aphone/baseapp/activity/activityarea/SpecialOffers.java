@@ -81,6 +81,7 @@ public class SpecialOffers extends ThreadActivity{
 	 * Keeps the timer thread looping; cleared when the countdown ends or the user presses return.
 	 */
 	private boolean mrun = true;
+	private volatile Thread timeThread;
 	private String marketActivityPeriodId;
 	private PreferentialPeriodDetail preferentialPeriodDetail;
 	private ActivityShare shareInfo;
@@ -437,6 +438,9 @@ public class SpecialOffers extends ThreadActivity{
 							hour =time[1];
 							min =time[2];
 							sec =time[3];
+							if(!getIntent().getBooleanExtra("fullReduction", false)){
+								boxTime.setVisibility(View.VISIBLE);
+							}
 							startRun();
 						}
 
@@ -610,13 +614,17 @@ public class SpecialOffers extends ThreadActivity{
      }
 	// 开始倒计时
 	private void startRun() {  
-        new Thread(new Runnable() {  
+        mrun = true;
+        if (timeThread != null) {
+            timeThread.interrupt();
+        }
+        timeThread = new Thread(new Runnable() {  
             
             @Override  
             public void run() {  
                 // Sleeps before posting, so the first tick arrives one second after start; the
-                // loop ends only once mrun becomes false.
-                while (mrun) {  
+                // loop ends once mrun becomes false or a newer timer replaces this one.
+                while (mrun && Thread.currentThread() == timeThread) {  
                     try {  
                     	Thread.sleep(1000);
                         Message message = Message.obtain();  
@@ -628,8 +636,19 @@ public class SpecialOffers extends ThreadActivity{
                     }  
                 }  
             }  
-        }).start();  
+        });
+        timeThread.start();  
     }
+
+	@Override
+	protected void onDestroy() {
+		mrun = false;
+		if (timeThread != null) {
+			timeThread.interrupt();
+		}
+		timeHandler.removeMessages(1);
+		super.onDestroy();
+	}
 	
 
 	/**
@@ -755,8 +774,9 @@ public class SpecialOffers extends ThreadActivity{
 			}
 
 			// True only for the last row of an odd-sized list; only the left cell is filled, and
-			// the right cell's views are not set here.
+			// the right cell is hidden.
 			if(pos*2+1 >index){
+				holder.boxRight.setVisibility(View.INVISIBLE);
 				imageLoader.displayImage( _list.get(pos * 2).upyunUrl, holder.imgLeftproductpic,imageOptions);
 				holder.txtLeftproductname.setText(_list.get(pos * 2).name);
 				holder.txtLeftprice.setText("¥"+GeneralUtil.doubleDeal(_list.get(pos * 2).realPrice.doubleValue()));
@@ -789,6 +809,7 @@ public class SpecialOffers extends ThreadActivity{
 				// shown in it.
 				holder.boxLeft.setOnClickListener( new ClickListener(_list.get(pos * 2).productId,_list.get(pos * 2).visitSource,_list.get(pos * 2).mapId));
 			}else{
+				holder.boxRight.setVisibility(View.VISIBLE);
 				//左边
 				imageLoader.displayImage( _list.get(pos * 2).upyunUrl, holder.imgLeftproductpic,imageOptions);
 				holder.txtLeftproductname.setText(_list.get(pos * 2).name);

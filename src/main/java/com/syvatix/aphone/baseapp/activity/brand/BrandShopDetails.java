@@ -422,8 +422,8 @@ public class BrandShopDetails extends ThreadActivity implements ShopScrollView.O
 
     // 设置滚动条
     public void onChange(int scrollY) {
-        // Scroll offsets are clamped so lastScollY never goes above navTop.
-        lastScollY = scrollY > navTop ? navTop : scrollY;
+        // The nav bar stays at navTop until the scroll passes it, then follows the scroll.
+        lastScollY = scrollY;
         boxNav.setTranslationY(Math.max(navTop, lastScollY));
     }
 

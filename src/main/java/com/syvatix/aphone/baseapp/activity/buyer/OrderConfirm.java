@@ -446,7 +446,6 @@ public class OrderConfirm extends ThreadActivity{
 						intent.putExtra("productOrderIds", item.msgBag.item.toString());
 						intent.putExtra("from", 1);
 						startActivityForResult(intent, REQUESTCODE_PAY);
-						finish();
 					}
 				}
 

@@ -214,6 +214,7 @@ public class CommentList extends ThreadActivity {
 			TextView txtContent = (TextView) convertView.findViewById(R.id.txt_content);
 			TextView txtTime = (TextView) convertView.findViewById(R.id.txt_dynamictime);
 			if (info.creatorId == -1) {
+				imageLoader.displayImage(null, imgPhoto, getImageAvatarOptions(100));
 				txtName.setText("");
 				txtContent.setText("该用户已被删除");
 				txtTime.setText("");

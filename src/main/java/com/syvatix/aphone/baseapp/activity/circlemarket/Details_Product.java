@@ -920,6 +920,14 @@ public class Details_Product extends ThreadActivity implements AbScrollView.OnSc
         dialog.setCanceledOnTouchOutside(true);
     }
 
+    private int parseCount(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return count;
+        }
+    }
+
     public void PopupWindow() {
         final int viewSourceId = R.layout.product_imgdialog_show;
         LayoutInflater mInflater = LayoutInflater.from(Details_Product.this);
@@ -943,8 +951,10 @@ public class Details_Product extends ThreadActivity implements AbScrollView.OnSc
         boxColor.setVisibility(View.GONE);
         diaColorandSize.setVisibility(View.GONE);
         boxButtom.setVisibility(View.GONE);
-        // Uses the first product picture as the thumbnail, so imageUrls must not be empty.
-        imageLoader.displayImage(imageUrls[0], diaProductimg, getImageAvatarOptions(10));
+        // Uses the first product picture as the thumbnail when there is one.
+        if (imageUrls.length > 0) {
+            imageLoader.displayImage(imageUrls[0], diaProductimg, getImageAvatarOptions(10));
+        }
         diaPrice.setText("¥" + GeneralUtil.doubleDeal(groupPrice));
         diaCount.setText(GeneralUtil.doubleDeal(inventory) + "(" + unitName + ")");
         // A limit of 0 means no per-person limit, and the label is hidden.
@@ -976,8 +986,8 @@ public class Details_Product extends ThreadActivity implements AbScrollView.OnSc
                     @Override
                     public void onClick(View arg0) {
                         removeCustomDialog(2);
-                        edtCount.setText(edtCount1.getText().toString());
-                        count = Integer.parseInt(edtCount1.getText().toString());
+                        count = parseCount(edtCount1.getText().toString());
+                        edtCount.setText(Integer.toString(count));
                     }
                 });
                 btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -989,7 +999,7 @@ public class Details_Product extends ThreadActivity implements AbScrollView.OnSc
                 btnMinus.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
-                        count = Integer.parseInt(edtCount1.getText().toString());
+                        count = parseCount(edtCount1.getText().toString());
                         // Quantity never goes below 1.
                         if (count != 1) {
                             count--;
@@ -1000,7 +1010,7 @@ public class Details_Product extends ThreadActivity implements AbScrollView.OnSc
                 btnPlus.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
-                        count = Integer.parseInt(edtCount1.getText().toString());
+                        count = parseCount(edtCount1.getText().toString());
                         // The nested editor checks the spec picker's per-person limit and zCount
                         // rather than productInfo.limitCount.
                         if (stabdardList.limitCount != 0 && count >= stabdardList.limitCount) {
@@ -1151,8 +1161,8 @@ public class Details_Product extends ThreadActivity implements AbScrollView.OnSc
                     @Override
                     public void onClick(View arg0) {
                         removeCustomDialog(2);
-                        edtCount.setText(edtCount1.getText().toString());
-                        count = Integer.parseInt(edtCount1.getText().toString());
+                        count = parseCount(edtCount1.getText().toString());
+                        edtCount.setText(Integer.toString(count));
                     }
                 });
                 btnCancel.setOnClickListener(new View.OnClickListener() {
@@ -1164,7 +1174,7 @@ public class Details_Product extends ThreadActivity implements AbScrollView.OnSc
                 btnMinus.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
-                        count = Integer.parseInt(edtCount1.getText().toString());
+                        count = parseCount(edtCount1.getText().toString());
                         if (count != 1) {
                             count--;
                             edtCount1.setText(Integer.toString(count));
@@ -1175,7 +1185,7 @@ public class Details_Product extends ThreadActivity implements AbScrollView.OnSc
                 btnPlus.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
-                        count = Integer.parseInt(edtCount1.getText().toString());
+                        count = parseCount(edtCount1.getText().toString());
                         if (stabdardList.limitCount != 0 && count >= stabdardList.limitCount) {
                             toastMessage("超出数量范围");
 
@@ -1298,8 +1308,8 @@ public class Details_Product extends ThreadActivity implements AbScrollView.OnSc
                         sizePorsion = arg2;
                         if (stabdardList.standardInfoList.size() == 2) {
                             // Same narrowing for colours after a size is picked. A colour that
-                            // fails the check is also unhighlighted, and colorCheck and
-                            // colorPorsion are reset.
+                            // fails the check is also unhighlighted, and if it was the selected
+                            // one, colorCheck and colorPorsion are reset.
                             for (int i = 0; i < stabdardList.standardColorList.size(); i++) {
                                 for (int j = 0; j < stabdardList.standardConfigList.size(); j++) {
                                     if (stabdardList.standardColorList.get(i).id.equals(stabdardList.standardConfigList.get(j).psqColorId)) {
@@ -1309,16 +1319,17 @@ public class Details_Product extends ThreadActivity implements AbScrollView.OnSc
                                                 break;
                                             }
                                             stabdardList.standardColorList.get(i).isCanSelect = false;
-                                            stabdardList.standardColorList.get(i).isOnClick = false;
-                                            colorCheck = false;
-                                            colorPorsion = -1;
                                         } else {
                                             stabdardList.standardColorList.get(i).isCanSelect = false;
-                                            stabdardList.standardColorList.get(i).isOnClick = false;
-                                            colorCheck = false;
-                                            colorPorsion = -1;
                                         }
                                     }
+                                }
+                                if (!stabdardList.standardColorList.get(i).isCanSelect) {
+                                    if (stabdardList.standardColorList.get(i).isOnClick) {
+                                        colorCheck = false;
+                                        colorPorsion = -1;
+                                    }
+                                    stabdardList.standardColorList.get(i).isOnClick = false;
                                 }
                             }
                             // When the colour selection was dropped above, every colour highlight
@@ -1475,7 +1486,7 @@ public class Details_Product extends ThreadActivity implements AbScrollView.OnSc
                 // and otherwise the count may not exceed zCount. When adding to the cart, the
                 // count is checked against both the product total and zCount.
                 if (addAndBy) {
-                    if (zCount == 0) {
+                    if (zCount != null && zCount == 0) {
                         toastMessage("购买的商品库存为0，暂时无法购买");
                     } else if (zCount != null && zCount < count) {
                         toastMessage("超出数量范围");
@@ -1592,8 +1603,10 @@ public class Details_Product extends ThreadActivity implements AbScrollView.OnSc
                         }
                     }
                 }
-                if (zCount == 0) {
+                if (zCount != null && zCount == 0) {
                     toastMessage("购买的商品库存为0，暂时无法购买");
+                } else if (zCount != null && zCount < count) {
+                    toastMessage("超出数量范围");
                 } else {
                     removeCustomDialog(1);
                     userId = UserInfo.getUserID();
@@ -1618,6 +1631,26 @@ public class Details_Product extends ThreadActivity implements AbScrollView.OnSc
             mCommentDialog.setContentView(dialogView, new LinearLayout.LayoutParams(displayWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
             btnSend = (Button) dialogView.findViewById(R.id.btn_send);
             edtComment = (EditText) dialogView.findViewById(R.id.edt_comment);
+            edtComment.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+                    if (edtComment.getText().toString().trim().length() > 0) {
+                        btnSend.setClickable(true);
+                        btnSend.setBackgroundResource(R.drawable.btn_xxwidth);
+                    } else {
+                        btnSend.setClickable(false);
+                        btnSend.setBackgroundResource(R.color.yzm_gray);
+                    }
+                }
+
+                @Override
+                public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable arg0) {
+                }
+            });
         }
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1641,26 +1674,6 @@ public class Details_Product extends ThreadActivity implements AbScrollView.OnSc
             edtComment.setHint("");
         }
 
-        edtComment.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-                if (edtComment.getText().toString().trim().length() > 0) {
-                    btnSend.setClickable(true);
-                    btnSend.setBackgroundResource(R.drawable.btn_xxwidth);
-                } else {
-                    btnSend.setClickable(false);
-                    btnSend.setBackgroundResource(R.color.yzm_gray);
-                }
-            }
-
-            @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable arg0) {
-            }
-        });
         if (!creatorRealName.equals("")) {
             edtComment.setHint("@" + creatorRealName);
         } else {
@@ -2090,6 +2103,7 @@ public class Details_Product extends ThreadActivity implements AbScrollView.OnSc
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt(STATE_POSITION, page.getCurrentItem());
     }
 

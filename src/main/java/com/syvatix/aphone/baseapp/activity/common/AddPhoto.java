@@ -73,7 +73,19 @@ public class AddPhoto {
 				bm = (Bitmap) data.getExtras().get("data");
 			} else {
 				InputStream in = ctx.getContentResolver().openInputStream(data.getData());
-				bm = BitmapFactory.decodeStream(in);
+				BitmapFactory.Options opts = new BitmapFactory.Options();
+				opts.inJustDecodeBounds = true;
+				BitmapFactory.decodeStream(in, null, opts);
+				in.close();
+				int dim = mode == 1 ? Math.min(opts.outWidth, opts.outHeight) : Math.max(opts.outWidth, opts.outHeight);
+				int target = mode == 1 ? 300 : 800;
+				opts.inSampleSize = 1;
+				while (dim / (opts.inSampleSize * 2) >= target) {
+					opts.inSampleSize *= 2;
+				}
+				opts.inJustDecodeBounds = false;
+				in = ctx.getContentResolver().openInputStream(data.getData());
+				bm = BitmapFactory.decodeStream(in, null, opts);
 				in.close();
 			}
 			int w = bm.getWidth(), h = bm.getHeight();

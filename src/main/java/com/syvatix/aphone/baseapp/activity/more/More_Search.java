@@ -21,6 +21,9 @@ public class More_Search extends ThreadActivity {
 	public static int sort = -1;
 
 	private TextView txtSortDefault, txtSortSales, txtSortPopular, txtSortPrice;
+	private int searchType = -1;
+	private String searchTag = "";
+	private String searchKey = "";
 	private long categoryId = -1;
 	private String recommendId = "";
 	private String couponConfigId = "";
@@ -36,6 +39,9 @@ public class More_Search extends ThreadActivity {
 		categoryId = extras.getLong("categoryId", -1);
 		recommendId = extras.getString("recommendId", "");
 		couponConfigId = extras.getString("couponConfigId", "");
+		searchType = type;
+		searchTag = tag;
+		searchKey = key;
 		sort = -1;
 
 		TextView txtTitle = (TextView) findViewById(R.id.txt_title);
@@ -98,6 +104,9 @@ public class More_Search extends ThreadActivity {
 	}
 
 	private void changeSort(int newSort) {
+		type = searchType;
+		tag = searchTag;
+		key = searchKey;
 		sort = newSort;
 		int selected = getResources().getColor(R.color.orangea);
 		int normal = getResources().getColor(R.color.text_main);

@@ -78,7 +78,7 @@ public class DgbService extends ThreadActivity {
 					Intent intent = new Intent(DgbService.this,
 							LoginActivity.class);
 					startActivity(intent);
-				} else {
+				} else if (bag != null) {
 					Intent intent = new Intent(DgbService.this,
 							ChatActivity.class);
 					// The chat screen gets the user id as a string, so the long id is converted
@@ -97,6 +97,9 @@ public class DgbService extends ThreadActivity {
 			public void onClick(View v) {
 				// ACTION_CALL dials at once with no dialer confirmation and needs the CALL_PHONE
 				// permission.
+				if (bag == null) {
+					return;
+				}
 				Intent intent = new Intent("android.intent.action.CALL");
 				intent.setData(Uri.parse("tel:" + bag.servicePhone));
 				startActivity(intent);

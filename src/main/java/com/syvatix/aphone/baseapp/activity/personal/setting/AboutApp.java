@@ -87,7 +87,10 @@ public class AboutApp extends  ThreadActivity{
 			@Override
 			public void onClick(View v) {
 				// ACTION_DIAL opens the dialer with the number filled in; it does not place the
-				// call. bag must be non-null when this is tapped.
+				// call. Nothing happens while bag is null.
+				if (bag == null) {
+					return;
+				}
 				Intent intent=new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+bag.servicePhone));
 	    		startActivity(intent);
 			}

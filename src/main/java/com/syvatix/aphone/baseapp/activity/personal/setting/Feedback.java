@@ -225,7 +225,7 @@ public class Feedback  extends ThreadActivity implements IPhotoActivity,IPhotoUp
 			public MessageBag get() {
 				// The fields and listAffix are read when the request runs, not when submit was
 				// tapped.
-				return new User().opinionFeedBack(edtPhone.getText().toString(), edtContent.getText().toString(),listAffix);
+				return new User().opinionFeedBack(edtPhone.getText().toString().trim(), edtContent.getText().toString(),listAffix);
 			}
 		};
 		mHttpQueue.download(item);

@@ -210,10 +210,12 @@ public class ShoppingCart_Settlement extends ThreadActivity {
 
 			@Override
 			public void onClick(View v) {
+				if (baseData.listCart.size() == 0) {
+					return;
+				}
 				shoppingCartIds = getGoPayShoppingCartIds();
-				// This assumes listCart is not empty, since get(0) throws otherwise. The remark
-				// and the freight total are written only onto the first cart entry before
-				// orderInfo is built from baseData.
+				// The remark and the freight total are written only onto the first cart entry
+				// before orderInfo is built from baseData.
 				baseData.listCart.get(0).remark = edtMessage.getText()
 						.toString();
 				baseData.listCart.get(0).freightAmount = totalFreightAmount;
@@ -388,6 +390,9 @@ public class ShoppingCart_Settlement extends ThreadActivity {
 							// endregion
 
 							// region 订单金额合计
+							if (baseData.listCart.size() == 0) {
+								return;
+							}
 							shoppingCartIds = getShoppingCartIds();
 							if (shoppingCartIds.length() == 0) {
 								txtTotalAmount.setText("¥"

@@ -311,16 +311,18 @@ public class EntrepreneurialIncome extends ThreadActivity {
 							}
 
 							//结算收益
-							String[] str4 = strArr(Double.toString(toDayIncome.countAmount));
-							if (str4.length == 1) {
-								txtBigsettlementIncome.setText(str4[0]);
-								txtSmsettlementIncome.setText(".00");
-							} else {
-								txtBigsettlementIncome.setText(str4[0]);
-								if (str4[1].equals("0")) {
+							if (toDayIncome != null) {
+								String[] str4 = strArr(Double.toString(toDayIncome.countAmount));
+								if (str4.length == 1) {
+									txtBigsettlementIncome.setText(str4[0]);
 									txtSmsettlementIncome.setText(".00");
 								} else {
-									txtSmsettlementIncome.setText("." + str4[1]);
+									txtBigsettlementIncome.setText(str4[0]);
+									if (str4[1].equals("0")) {
+										txtSmsettlementIncome.setText(".00");
+									} else {
+										txtSmsettlementIncome.setText("." + str4[1]);
+									}
 								}
 							}
 						}

@@ -97,6 +97,7 @@ public class Consignee_Info extends LocationActivity {
 				// Toggles the default flag; the icon mirrors it, and the flag is sent with create
 				// and update.
 				isDefault = !isDefault;
+				hasChange = true;
 				imgDefault
 						.setImageResource(isDefault ? IMAGE_DEFAULT
 								: IMAGE_NORMAL);

@@ -57,6 +57,14 @@ public class QuickLogin extends ThreadActivity {
 		setListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (smsObserver != null) {
+			getContentResolver().unregisterContentObserver(smsObserver);
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		edtLoginMobiles = (AutoCompleteTextView) findViewById(R.id.edt_loginmobiles);
 		edtCode = (EditText) findViewById(R.id.edt_code);

@@ -64,6 +64,9 @@ public class CountDown implements Runnable{
 	}
 
 	private void computeTime() {
+		if (mDay == 0 && mHour == 0 && mMin == 0 && mSecond == 0) {
+			return;
+		}
 		// Borrows downward, e.g. 1 day 0:00:00 becomes 0 days 23:59:59.
 		mSecond--;
 		if (mSecond < 0) {

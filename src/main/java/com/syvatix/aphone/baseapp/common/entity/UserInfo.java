@@ -78,6 +78,7 @@ public class UserInfo {
 		balance = ((double)Math.round(balance * 100)) / 100;
 		validScore = sp.getLong("validScore", 0);
 		noun = sp.getInt("noun", 0);
+		noud = sp.getInt("noud", 0);
 		email = sp.getString("email", "");
 		seller = sp.getBoolean("seller", false);
 		customServiceUserId = sp.getLong("customServiceUserId", 0L);
@@ -202,6 +203,9 @@ public class UserInfo {
 	}
 
 	public static String getMobile() {
+		if (sourceEx == -1) {
+			reload();
+		}
 		return mobile;
 	}
 

@@ -100,7 +100,7 @@ public class Base extends BaseAPI {
 				UserInfo.setCustomServicePhotoUrl(msgBag.servicePhotoUrl);
 				// 获取启动图
 				JSONObject bootScreenInfoJson = jsonBag.dataJson
-						.getJSONObject("bootScreenInfo");
+						.optJSONObject("bootScreenInfo");
 				if (bootScreenInfoJson != null) {
 					// optString gives an empty string when bootScreenUrl is absent, so a missing
 					// image does not fail the load.

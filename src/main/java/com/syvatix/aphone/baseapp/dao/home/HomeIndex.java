@@ -62,6 +62,12 @@ public class HomeIndex extends BaseAPI {
 		MessageBag msgBag = new MessageBag();
 		try {
 			List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+			if (categoryId != 0) {
+				params.add(new BasicNameValuePair("categoryId", Long.toString(categoryId)));
+			}
+			if (key != null && key.length() > 0) {
+				params.add(new BasicNameValuePair("key", key));
+			}
 			params.add(new BasicNameValuePair("page", Integer.toString(page)));
 			params.add(new BasicNameValuePair("pageSize", Integer
 					.toString(pageSize)));

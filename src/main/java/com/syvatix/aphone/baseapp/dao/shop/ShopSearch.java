@@ -269,8 +269,8 @@ public class ShopSearch extends BaseAPI {
      * @return
      */
     public MessageBag getSearchNewExperience(long sellerId, int page, int pageSize, int displayWidth) {
-        // Delegates with an empty key and sort 0. Because getAgentProduct sends sort only for a
-        // nonzero sellerId, the sort is dropped when sellerId is 0.
+        // Delegates with an empty key and sort 0. Because getAgentProduct leaves out a sort of 0
+        // when sellerId is 0, no sort is sent when sellerId is 0.
         return getAgentProduct(sellerId, page, pageSize, "", 0, displayWidth);
     }
 
@@ -280,9 +280,10 @@ public class ShopSearch extends BaseAPI {
             List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
             if (sellerId != 0)
                 params.add(new BasicNameValuePair("sellerId", Long.toString(sellerId)));
-            // sort is added only when sellerId is nonzero. With a zero sellerId the sort argument
-            // never reaches the request, and that includes the 0 passed by getSearchNewExperience.
-            if (sellerId != 0)
+            // sort is added when sellerId is nonzero or a sort is chosen. With a zero sellerId a
+            // sort of 0 or -1 (none) never reaches the request, and that includes the 0 passed by
+            // getSearchNewExperience.
+            if (sellerId != 0 || sort > 0)
                 params.add(new BasicNameValuePair("sort", Long.toString(sort)));
             params.add(new BasicNameValuePair("key", key));
             params.add(new BasicNameValuePair("page", Integer.toString(page)));

@@ -101,7 +101,7 @@ public class User extends BaseAPI {
 	}
 
 	/**
-	 * 获取用户基本信息，成功后填充 UserInfo
+	 * 获取用户基本信息；isSelf 为 true 时成功后填充 UserInfo
 	 */
 	public MessageBag getBasicUserInfo(long userId, boolean isSelf) {
 		MessageBag msgBag = new MessageBag();
@@ -110,7 +110,7 @@ public class User extends BaseAPI {
 			params.add(new BasicNameValuePair("userId", Long.toString(userId)));
 			JsonBag jsonBag = JsonParser.parseJson(HttpUtil.getString("/v2_0/user/get/basicinfo", params));
 			bagMap(msgBag, jsonBag);
-			if (msgBag.isOk) {
+			if (msgBag.isOk && isSelf) {
 				UserInfo.valueOf(jsonBag.dataJson);
 			}
 		} catch (Exception ex) {

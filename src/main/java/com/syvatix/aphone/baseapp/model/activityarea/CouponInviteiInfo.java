@@ -33,7 +33,8 @@ public class CouponInviteiInfo {
         this.tips = parmJsonObject.optString("tips");
         // An empty array returns early with the scalar fields already filled and the list left
         // empty.
-        if (parmJsonObject.optJSONArray("inviteSuccessList").length() == 0) return this;
+        if (parmJsonObject.optJSONArray("inviteSuccessList") == null
+                || parmJsonObject.optJSONArray("inviteSuccessList").length() == 0) return this;
         for (int i = 0; i < parmJsonObject.optJSONArray("inviteSuccessList").length(); i++) {
 
             JSONObject json = parmJsonObject.optJSONArray("inviteSuccessList").getJSONObject(i);

@@ -26,7 +26,7 @@ public class SearchNavigationInfo {
     	categoryList = new ArrayList<Category>();
     	brandList = new  ArrayList<BrandList>();
     	hotBrandList = new  ArrayList<BrandList>();
-        if (josnItem.optJSONArray("brandList").length() != 0) {
+        if (josnItem.optJSONArray("brandList") != null && josnItem.optJSONArray("brandList").length() != 0) {
             for (int i = 0; i < josnItem.optJSONArray("brandList").length(); i++) {
                 JSONObject josn = josnItem.optJSONArray("brandList").getJSONObject(i);
                 // Only id, name and upyunUrl are read. friendPinyinName is not filled here,
@@ -40,7 +40,7 @@ public class SearchNavigationInfo {
         }
         // Hot brands are parsed the same way into a separate list, so one brand may appear in both
         // lists.
-        if (josnItem.optJSONArray("hotBrandList").length() != 0) {
+        if (josnItem.optJSONArray("hotBrandList") != null && josnItem.optJSONArray("hotBrandList").length() != 0) {
             for (int i = 0; i < josnItem.optJSONArray("hotBrandList").length(); i++) {
                 JSONObject josn = josnItem.optJSONArray("hotBrandList").getJSONObject(i);
 
@@ -54,7 +54,7 @@ public class SearchNavigationInfo {
         }
         // Category parsing is delegated, with addCategory passed through unchanged. An empty array
         // leaves the empty categoryList created above.
-        if (josnItem.optJSONArray("category").length() != 0) {
+        if (josnItem.optJSONArray("category") != null && josnItem.optJSONArray("category").length() != 0) {
             Category category = new Category();
             categoryList = category.valueOfParam(josnItem.optJSONArray("category"), addCategory);
         }

@@ -53,8 +53,7 @@ public class IndexInfo {
 	private void valueOfCarveOut(JSONObject parmJsonObject) {
 		if (parmJsonObject != null) {
 			carveOut.id = parmJsonObject.optString("id");
-			carveOut.name = parmJsonObject.optString("name")
-					+ parmJsonObject.optString("name");
+			carveOut.name = parmJsonObject.optString("name");
 			carveOut.description = parmJsonObject.optString("description");
 			carveOut.upyunUrl = parmJsonObject.optString("upyunUrl") + "!s";
 			carveOut.activityCount = parmJsonObject.optInt("activityCount");

@@ -125,8 +125,8 @@ public class ProductInfo {
 		this.transactionCount = paramJSONObject.getInt("transactionCount");
 		this.unitName = paramJSONObject.getString("unitName");
 		this.deliveryMode = paramJSONObject.getInt("deliveryMode");
-		// count is a double but is read with getInt, so a value like 2.5 becomes 2.0.
-		this.count = paramJSONObject.getInt("count");
+		// count is a double and is read with getDouble, so a value like 2.5 is kept.
+		this.count = paramJSONObject.getDouble("count");
 		this.provenance = paramJSONObject.getString("provenance");
 		this.inventory = paramJSONObject.getDouble("inventory");
 		this.bearTheFreight = paramJSONObject.getInt("bearTheFreight");

@@ -50,7 +50,7 @@ public class IcomeStatement {
 		totalSignup = jo.optInt("totalSignup", 0);
 		incomeThisMonth = jo.optDouble("incomeThisMonth", 0);
 		incomeLastMonth = jo.optDouble("incomeLastMonth", 0);
-		if (jo.getJSONArray("dayIncome") != null) {
+		if (jo.optJSONArray("dayIncome") != null) {
 			for (int i = 0; i < jo.getJSONArray("dayIncome").length(); i++) {
 				JSONObject ju = jo.getJSONArray("dayIncome").getJSONObject(i);
 				DayIncome di = new DayIncome();

@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.syvatix.aphone.baseapp.common.Log;
 import com.syvatix.aphone.baseapp.common.entity.MessageBag;
 
+import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingDeque;
 
 /**
@@ -88,8 +89,7 @@ public class HttpQueue {
 	 * 先丢弃尚未执行的请求
 	 */
 	public synchronized void downloadBeforeClean(HttpItem item) {
-		unfinished -= queue.size();
-		queue.clear();
+		unfinished -= queue.drainTo(new ArrayList<HttpItem>());
 		download(item);
 	}
 }

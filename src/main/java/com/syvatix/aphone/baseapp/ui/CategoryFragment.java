@@ -390,7 +390,9 @@ public class CategoryFragment extends ThreadFragment implements PhoneNavBar.OnTo
 						// tempMember is rebuilt, then copied into showMember, which is the list
 						// MemberAdapter and alphaIndexer read.
 						tempMember.clear();
-						setTempMember(searchNavigationInfo.brandList);
+						if (searchNavigationInfo.brandList != null) {
+							setTempMember(searchNavigationInfo.brandList);
+						}
 						showMember.clear();
 						for (BrandList info : tempMember) {
 							showMember.add(info);
@@ -420,7 +422,7 @@ public class CategoryFragment extends ThreadFragment implements PhoneNavBar.OnTo
 								}
 								// Tab 0 is the fixed "热门搜索" tab, so tab 1 is the first category
 								// and its subsets come from categoryList index 0.
-								if (searchNavigationInfo.categoryList.size() > 1) {
+								if (searchNavigationInfo.categoryList.size() > 0) {
 									mTabHost.setCurrentTab(1);
 									subsetList.clear();
 									subsetList.addAll(searchNavigationInfo.categoryList.get(0).subsetList);

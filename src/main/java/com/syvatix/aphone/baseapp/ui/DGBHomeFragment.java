@@ -853,6 +853,7 @@ public class DGBHomeFragment extends ThreadFragment {
         // With no seckill items all three slots are removed. Missing second or third items only
         // turn INVISIBLE, so the row keeps three equal slots.
         if (baseInfo.seckillPeriodInfo.seckillPeriodItemList.size() > 0) {
+            boxSeckillProduct1.setVisibility(View.VISIBLE);
             if (baseInfo.seckillPeriodInfo.seckillPeriodItemList.size() > 1) {
                 boxSeckillProduct2.setVisibility(View.VISIBLE);
                 txtSeckillPName2.setText(baseInfo.seckillPeriodInfo.seckillPeriodItemList.get(1).name);
@@ -1336,8 +1337,8 @@ public class DGBHomeFragment extends ThreadFragment {
 
     /**
      * Static because the badges are static, so this can be called without this fragment's
-     * instance. The null checks cover calls before initView has run. A non-zero count shows an
-     * empty badge, drawn as a dot.
+     * instance. The null checks cover calls before initView has run or after onDestroy. A
+     * non-zero count shows an empty badge, drawn as a dot.
      */
     public static void refreshNewsCount() {
         if (badgeForNotice != null) {
@@ -1366,6 +1367,8 @@ public class DGBHomeFragment extends ThreadFragment {
         // Pending countdown ticks are dropped so the runnable does not keep posting or touch views
         // after destroy.
         timeHandler.removeCallbacks(timerThread);
+        badgeForNotice = null;
+        badgeForNotice2 = null;
         System.gc();
     }
 

@@ -662,9 +662,14 @@ public class PersonalFragment extends ThreadFragment
 				{
 					updateProgressDialog();
 					
-					// The result is cast to ServicePhoneBag and the chat is opened without
-					// checking isOk. The service user id is passed as a decimal string together
+					// On success the result is cast to ServicePhoneBag and the chat is opened.
+					// The service user id is passed as a decimal string together
 					// with a fixed display name and type 1.
+					if (!item.msgBag.isOk)
+					{
+						tipMessage(item.msgBag);
+						return;
+					}
 					ServicePhoneBag bag = (ServicePhoneBag)item.msgBag;
 					Intent intent = new Intent(getActivity(), ChatActivity.class);
 					intent.putExtra("userId", Long.toString(bag.serviceUserId));
@@ -843,6 +848,7 @@ public class PersonalFragment extends ThreadFragment
 
 		// This runs on every resume, so the page reloads after returning from login or from any
 		// opened screen.
+		shareInfo = null;
 		if (UserInfo.getUserID() == 0)
 		{
 			loginChange(false);

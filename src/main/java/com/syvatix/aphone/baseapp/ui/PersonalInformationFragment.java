@@ -403,7 +403,8 @@ public class PersonalInformationFragment extends LocationFragment implements
 
         // Splits the space-separated "state name" text into province and school name. An empty
         // field gives two empty strings, so the extras sent to Region_Select are never absent.
-        return sSchool.equals("") ? new String[]{"", ""} : sSchool.split(" ");
+        String[] parts = sSchool.split(" ");
+        return parts.length < 2 ? new String[]{"", sSchool} : parts;
 
     }
 
@@ -504,7 +505,9 @@ public class PersonalInformationFragment extends LocationFragment implements
 
             // Reads name, sex, region, sign, birth, school and email back from the views so the
             // SAVE request sends them together with the new imgPath.
-            checkData();
+            if (!checkData()) {
+                return;
+            }
             mDoWork = DoWork.SAVE;
 
             doWork();

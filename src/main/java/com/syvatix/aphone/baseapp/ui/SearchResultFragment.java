@@ -380,6 +380,7 @@ public class SearchResultFragment extends ThreadFragment {
 					public void update() {
 						updateProgressDialog();
 						if(!item.msgBag.isOk){
+							lstProduct.notifyDidError(isNoMore);
 							tipMessage(item.msgBag);
 						}
 						else{

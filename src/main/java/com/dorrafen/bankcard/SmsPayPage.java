@@ -178,10 +178,13 @@ public class SmsPayPage extends BasePage {
 			}
 		}
 
-		// Errors before submission are retried. After submission, the result is reported as
-		// WAIT_BUYER_PAY because the payment has already been sent.
+		// A failed SMS code request is only reported. Other errors before submission are retried.
+		// After submission, the result is reported as WAIT_BUYER_PAY because the payment has
+		// already been sent.
 		if (error != null) {
-			if (!paySubmitted) {
+			if ("getVerifyCode".equals(action)) {
+				showMessage("短信发送失败");
+			} else if (!paySubmitted) {
 				scheduleRetry();
 			} else {
 				dataStore.put("PAY_RESULT", "WAIT_BUYER_PAY");

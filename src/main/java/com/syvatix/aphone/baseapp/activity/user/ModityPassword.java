@@ -61,6 +61,14 @@ public class ModityPassword extends ThreadActivity {
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (smsObserver != null) {
+			getContentResolver().unregisterContentObserver(smsObserver);
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		btnReturn = (ImageButton) findViewById(R.id.btn_return);
 		txtTitle = (TextView) findViewById(R.id.txt_title);

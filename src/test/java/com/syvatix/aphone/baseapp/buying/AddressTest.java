@@ -45,6 +45,13 @@ public class AddressTest {
 		assertTrue(host.screen(), host.texts().contains("浙江 杭州 西湖区 文三路200号"));
 		assertEquals("文三路200号", host.server.store.find("addresses", "id", 1).getString("address"));
 
+		// a default flag toggled and not saved is asked about on leaving
+		host.tapRow("user_consigneelist_lstview", 0);
+		host.tap("consignee_info_boxdefault").back();
+		assertTrue(host.screen(), host.screen().contains("您当前修改的地址信息还没有保存，确定要离开吗？"));
+		host.tapText("确定");
+		assertEquals(ReceiptAddress.class, host.current().getClass());
+
 		// an edit left unsaved does not hold up the delete
 		host.tapRow("user_consigneelist_lstview", 1);
 		host.type("consignee_info_edtname", "王小五");

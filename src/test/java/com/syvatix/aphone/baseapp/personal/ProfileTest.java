@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSONObject;
+import com.syvatix.aphone.baseapp.activity.common.Region_Select;
 import com.syvatix.aphone.baseapp.activity.personal.PersonalInformationActivity;
 import com.syvatix.aphone.baseapp.activity.user.ModityPassword;
 import com.syvatix.aphone.baseapp.common.entity.UserInfo;
@@ -25,9 +26,14 @@ public class ProfileTest {
 	@Test
 	public void editSaveAndSeeItReloaded() throws Exception {
 		Host host = LoginTest.login("13800000001", "abc123");
+		host.server.store.find("users", "id", 1).put("school", "浙江大学");
 		host.tap("txt_personal");
 		assertEquals(PersonalInformationActivity.class, host.current().getClass());
 		assertEquals("张三", LoginTest.text(host, "edt_name"));
+		// a school stored without its province opens the school picker too
+		assertEquals("浙江大学", LoginTest.text(host, "txt_school"));
+		assertEquals(Region_Select.class, host.tap("txt_school").current().getClass());
+		host.back();
 
 		host.type("edt_name", "张").tap("btn_save");
 		assertEquals("您的姓名不能低于2个字，不能超于15个字", host.toast());

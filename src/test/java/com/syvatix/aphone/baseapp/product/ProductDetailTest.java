@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.syvatix.aphone.baseapp.activity.LoginActivity;
@@ -79,6 +80,20 @@ public class ProductDetailTest {
 		assertTrue(host.screen(), host.texts().contains("优衣库 女装 经典款"));
 		assertTrue(host.screen(), host.texts().contains("M黑色"));
 		assertTrue(host.screen(), host.texts().contains("合计：¥152"));
+	}
+
+	@Test
+	public void aColourPickedBeforeItsSizeStaysAndAClearedQuantityKeepsTheCount() {
+		Host host = openFromHome("优衣库 女装 经典款", true);
+		host.tap("btn_addbuycar");
+		host.tapText("黑色").tapText("M");
+		host.tap("edt_count").type("edt_count", "").tap("btn_submit");
+		assertEquals("1", ((TextView) host.find("edt_count")).getText().toString());
+		host.tap("btn_ok");
+		assertEquals("加入购物车成功", host.toast());
+		JSONObject row = host.server.store.table("cart").getJSONObject(0);
+		assertEquals(1, row.getIntValue("quantity"));
+		assertEquals("c3", row.getString("psqcId"));
 	}
 
 	@Test

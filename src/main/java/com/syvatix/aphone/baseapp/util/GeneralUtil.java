@@ -1,5 +1,6 @@
 package com.syvatix.aphone.baseapp.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,6 +17,7 @@ import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.MessageFormat;
 import java.text.ParseException;
@@ -68,10 +70,10 @@ public class GeneralUtil {
 	public static void closeBoard(Context mcontext) {
 		InputMethodManager imm = (InputMethodManager) mcontext
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// toggleSoftInput flips the keyboard: it hides the keyboard if it is shown and shows it if
-		// it is hidden.
-		if (imm.isActive()) {
-			imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,
+		// Hides the keyboard of the activity's window; a hidden keyboard stays hidden.
+		if (imm.isActive() && mcontext instanceof Activity) {
+			imm.hideSoftInputFromWindow(((Activity) mcontext).getWindow()
+					.getDecorView().getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
@@ -390,7 +392,8 @@ public class GeneralUtil {
 			JSONException {
 
 		StringBuffer sb = new StringBuffer();
-		URL getUrl = new URL(WEIBO_SHORT_URL_API + longUrl);
+		URL getUrl = new URL(WEIBO_SHORT_URL_API
+				+ URLEncoder.encode(longUrl, "UTF-8"));
 		HttpURLConnection connection = (HttpURLConnection) getUrl
 				.openConnection();
 		connection.connect();
